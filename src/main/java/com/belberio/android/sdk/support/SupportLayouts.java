@@ -1,0 +1,7 @@
+package com.belberio.android.sdk.support;
+
+/**
+ * Holds no members.
+ */
+public final class SupportLayouts {
+}

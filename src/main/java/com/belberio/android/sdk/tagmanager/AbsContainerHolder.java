@@ -1,0 +1,83 @@
+package com.belberio.android.sdk.tagmanager;
+
+import com.google.android.gms.d.g;
+import com.google.android.gms.d.h;
+
+/**
+ * Abstract class defining a generic Google Tag Manager Container Holder. It holds the loaded
+ * container so that its values can be requested afterwards.
+ * <p/>
+ * Notice than this class will hold the {@link g} for you.
+ *
+ */
+public abstract class AbsContainerHolder implements h
+{
+	private g	container;
+
+	/**
+	 * This attribute is used to flag the holder as it has requested a container. If it has
+	 * received an "response" (failure or success), loaded is set as "true".
+	 */
+	protected boolean loaded = false;
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void a(g container, String pausedContainerName)
+	{
+
+	}
+
+	public void setContainer(g container)
+	{
+		this.container = container;
+		// Setting loaded even for null is what lets getStatus tell failure (-1) apart from loading
+		// (0).
+		this.loaded = true;
+
+		if (this.container != null)
+		{
+			// The holder registers itself on the container before d is called.
+			this.container.a(this);
+			this.container.d();
+		}
+	}
+
+	/**
+	 * Return the status of a holder. The returned value can be either -1, 0 or 1:
+	 * <ul>
+	 * <li>If status is 0 -&gt; Container is loading</li>
+	 * <li>If status is -1 -&gt; Container could not be obtained</li>
+	 * <li>if status is 1 -&gt; Container is loaded</li>
+	 * </ul>
+	 *
+	 * @return -1, 0 or 1
+	 */
+	public int getStatus()
+	{
+		if (this.loaded)
+			if (this.container != null)
+				return 1;
+			else
+				return -1;
+		// Loaded attribute is used. It allows us to be sure that container has been loaded (either
+		// success or failure)
+		else
+			return 0;
+	}
+
+	/**
+	 * Specific getter for long Container values.
+	 *
+	 * @param key
+	 *            The key of the requested value from GoogleTagManager
+	 * @return the long value of the requested key in the Container or null if the container holder
+	 *         has not been loaded.
+	 */
+	protected Long getLong(String key)
+	{
+		// Returns null until a container has been set, and also after a failed load.
+		return this.container != null ? this.container.c().b(key) : null;
+	}
+}

@@ -1,0 +1,56 @@
+package com.belberio.android.sdk.tagmanager;
+
+import android.util.Log;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.aa;
+import com.google.android.gms.d.g;
+
+/**
+ * Implementation of the Result callback method which notify the result of the container obtaining process.
+ *
+ * @see aa
+ */
+class ContainerCallback extends aa<g>
+{
+	final DjitTagManager manager;
+
+	ContainerCallback(DjitTagManager manager)
+	{
+		super();
+		this.manager = manager;
+	}
+
+	/**
+	 * Called when the container has been obtained.
+	 */
+	@Override
+	public void a(g container)
+	{
+		Log.e(DjitTagManager.TAG, "onSuccess");
+		// The holder is updated before the listeners run, so they see status 1 when notified.
+		manager.containerHolder.setContainer(container);
+
+		// Listeners added after the result arrives are never told about it.
+		for (TagContainerListener listener : manager.listeners)
+		{
+			listener.onContainerAvailable();
+		}
+	}
+
+	/**
+	 * Called when the container could not be obtained.
+	 */
+	@Override
+	public void a(Status status)
+	{
+		Log.e(DjitTagManager.TAG, "onFailure : " + status.c());
+		// Passing null marks the holder loaded but unavailable, so its status becomes -1.
+		manager.containerHolder.setContainer(null);
+
+		for (TagContainerListener listener : manager.listeners)
+		{
+			listener.onContainerUnavailable();
+		}
+	}
+}

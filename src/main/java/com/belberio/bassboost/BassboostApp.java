@@ -1,0 +1,103 @@
+package com.belberio.bassboost;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.b.e;
+
+import c.a.a.a.f;
+
+import com.belberio.bassboost.di.AppComponent;
+import com.belberio.bassboost.di.AppComponentBuilder;
+import com.belberio.bassboost.di.AppModule;
+import com.facebook.v;
+
+/**
+ * Application class for the app. Callers reach it through from(Context).
+ */
+public class BassboostApp extends e {
+
+    private AppComponent appComponent;
+
+    /*
+     * Shared preferences keys
+     */
+    private static final class Keys {
+        /**
+         * Used to know if it's the first time app is launched.
+         */
+        public static final String KEY_1 = "BassboostApp.Keys.KEY_1";
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        f.a(this, new com.a.a.a_2());
+
+        // Send install broadcast.
+        if (isFirstLaunch()) {
+            sendInstallBroadcast();
+        }
+
+        v.a(getApplicationContext());
+
+        initAppComponent();
+    }
+
+    /**
+     * @return true if app is launched for the first time.
+     */
+    public boolean isFirstLaunch() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(
+                this);
+
+        // A missing key means the app has not launched before, so the default is true.
+        boolean isFirst = preferences.getBoolean(Keys.KEY_1, true);
+        if (isFirst) {
+            // Update shared prefs so next time it will be false.
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putBoolean(Keys.KEY_1, false);
+            // apply() writes to disk asynchronously. The in-memory value changes at once, so a
+            // second read in the same process already sees false.
+            editor.apply();
+        }
+
+        return isFirst;
+    }
+
+    /**
+     * Sends the install broadcast carrying this app's package name.
+     */
+    public void sendInstallBroadcast() {
+        Intent intentAppli = new Intent();
+        intentAppli.setAction("com.belberio.sdk.libappli.action.BROADCAST_INSTALL");
+
+        Bundle bundle = new Bundle();
+        bundle.putString("packageName", getPackageName());
+        intentAppli.putExtra("bundle", bundle);
+
+        sendBroadcast(intentAppli);
+    }
+
+    /**
+     * Throws ClassCastException if the application object is not a BassboostApp, for example under
+     * a test application.
+     */
+    public static BassboostApp from(Context context) {
+        return (BassboostApp) context.getApplicationContext();
+    }
+
+    private void initAppComponent() {
+        // The component is built last in onCreate, so getAppComponent() returns null to any caller
+        // that runs before that point.
+        appComponent = AppComponentBuilder.builder().appModule(new AppModule(this)).build();
+        appComponent.inject(this);
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+}

@@ -1,0 +1,79 @@
+package com.belberio.bassboost.ads;
+
+import android.app.Activity;
+
+import com.belberio.bassboost.utils.NullChecks;
+import com.google.android.gms.ads.k;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps one interstitial ad unit. Listeners are notified through AdListenerAdapter. showWhenLoaded
+ * makes a non-forced show wait until the load completes.
+ */
+public class InterstitialAdManager {
+
+    private final String adUnitId;
+    k interstitial;
+    final List<AdCallback> listeners;
+    boolean showWhenLoaded;
+
+    public InterstitialAdManager(Activity activity, String adUnitId) {
+        listeners = new ArrayList<AdCallback>();
+        showWhenLoaded = false;
+
+        NullChecks.checkNotNull(adUnitId);
+        NullChecks.checkNotNull(activity);
+        this.adUnitId = adUnitId;
+
+        interstitial = new k(activity);
+        interstitial.a(this.adUnitId);
+        interstitial.a(new AdListenerAdapter(this));
+    }
+
+    /**
+     * Null and duplicate listeners are ignored. No removal method is shown, so listeners live as
+     * long as this manager.
+     */
+    public void addListener(AdCallback listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void loadAd() {
+        // Does nothing while a load is in progress or an ad is already loaded, so it never issues
+        // overlapping requests.
+        if (!interstitial.b() && !interstitial.a()) {
+            com.google.android.gms.ads.d_2 adIntersRequest = new com.google.android.gms.ads.f().a();
+            interstitial.a(adIntersRequest);
+        }
+    }
+
+    /**
+     * force=true shows the ad only if it is already loaded, and otherwise reports unavailable at
+     * once. force=false defers the show until the load completes.
+     */
+    public void showAd(boolean force) {
+        if (force && interstitial.a()) {
+            showWhenLoaded = false;
+            interstitial.c();
+        } else if (force) {
+            for (AdCallback listener : listeners) {
+                listener.onAdUnavailable();
+            }
+        } else {
+            showWhenLoaded = true;
+            loadAd();
+        }
+    }
+
+    public void cancelPendingShow() {
+        showWhenLoaded = false;
+    }
+
+    public void clearPendingShow() {
+        this.showWhenLoaded = false;
+    }
+}

@@ -1,0 +1,48 @@
+package com.belberio.bassboost.analytics;
+
+import android.content.Context;
+
+import com.google.android.gms.analytics.t;
+
+import java.util.Collection;
+
+public class CrashExceptionParser extends t {
+
+    public CrashExceptionParser(Context ctx, Collection<String> p) {
+        super(ctx, p);
+    }
+
+    @Override
+    public String a(String threadName, Throwable t) {
+        // The frame chosen by the superclass for the root cause is formatted together with that
+        // cause.
+        return a(a(t), b(a(t)), threadName);
+    }
+
+    @Override
+    protected String a(Throwable t, StackTraceElement element, String threadName) {
+        StringBuilder builder = new StringBuilder();
+
+        builder.append(t.getClass().getSimpleName());
+
+        if (element != null) {
+            final String className = element.getClassName();
+            final String readableClassName;
+            // An empty or null class name prints as "unknown" rather than as a blank.
+            if (className != null && !className.isEmpty()) {
+                readableClassName = className;
+            } else {
+                readableClassName = "unknown";
+            }
+
+            builder.append(String.format(" (@%s:%s:%s)",
+                    readableClassName,
+                    element.getMethodName(),
+                    element.getLineNumber()));
+        } else {
+            builder.append(String.format(" {%s}", threadName));
+        }
+
+        return builder.toString();
+    }
+}

@@ -1,0 +1,12 @@
+package com.belberio.bassboost.push;
+
+/**
+ * Default push payload reader; store item pushes are not allowed.
+ */
+public class DefaultPushActivity extends PushPayloadActivity {
+
+    @Override
+    protected boolean isTypeThreeAllowed() {
+        return false;
+    }
+}

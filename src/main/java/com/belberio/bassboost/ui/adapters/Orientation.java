@@ -1,0 +1,8 @@
+package com.belberio.bassboost.ui.adapters;
+
+/**
+ * Picks which row dimension and which label text ColorAdapter uses.
+ */
+public enum Orientation {
+  VERTICAL, HORIZONTAL
+}

@@ -1,0 +1,26 @@
+package com.belberio.bassboost.ui.effectpage;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Makes the ad container visible once the ad callback fires.
+ */
+class BannerAdListener extends AdListener {
+	final BassBoostPage2 page;
+
+	BannerAdListener(BassBoostPage2 page) {
+		this.page = page;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+
+		if (page.adContainer != null) {
+			page.adContainer.setVisibility(View.VISIBLE);
+		}
+	}
+
+}

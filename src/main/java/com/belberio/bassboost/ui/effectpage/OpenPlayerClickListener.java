@@ -1,0 +1,20 @@
+package com.belberio.bassboost.ui.effectpage;
+
+import android.view.View;
+
+/**
+ * Opens the device's default music app.
+ */
+class OpenPlayerClickListener implements View.OnClickListener {
+	final BassBoostPage2 page;
+
+	OpenPlayerClickListener(BassBoostPage2 page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View view) {
+		page.openMusicPlayer();
+	}
+
+}

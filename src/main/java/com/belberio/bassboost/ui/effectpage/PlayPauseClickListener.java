@@ -1,0 +1,25 @@
+package com.belberio.bassboost.ui.effectpage;
+
+import android.view.View;
+
+class PlayPauseClickListener implements View.OnClickListener {
+	final BassBoostPage2 page;
+
+	PlayPauseClickListener(BassBoostPage2 page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// When the activity reports the permission flag, the rationale is shown; otherwise the
+		// user is sent to the settings dialog.
+		boolean showRationale = page.activity.hasRecordAudioPermission();
+
+		if (showRationale) {
+			page.activity.showRecordAudioRationale();
+		} else {
+			page.activity.showPermissionSettingsDialog();
+		}
+	}
+
+}

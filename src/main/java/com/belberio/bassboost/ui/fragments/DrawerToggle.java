@@ -1,0 +1,67 @@
+package com.belberio.bassboost.ui.fragments;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.a.g;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+/**
+ * Drawer toggle that, in b(), stores the "learned" flag once and notifies the fragment's listener.
+ */
+class DrawerToggle extends g {
+
+	// ============================================================================================
+	// ATRIBUTES
+	// ============================================================================================
+
+	final NavigationDrawerFragment fragment;
+
+	// ============================================================================================
+	// PUBLIC METHODS
+	// ============================================================================================
+
+	DrawerToggle(NavigationDrawerFragment _fragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+		super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
+
+		fragment = _fragment;
+	}
+
+	@Override
+	public void b(View drawerView) {
+		super.b(drawerView);
+		// When fragment.n() is false, the flag write, the j().d() call and the listener are all
+		// skipped.
+		if (!fragment.n()) {
+			return;
+		}
+
+		// The field is set as well, so later calls skip the write. apply() saves the preference in
+		// the background.
+		if (!fragment.mUserLearnedDrawer) {
+			// Store this flag to prevent auto-showing the navigation drawer in the future.
+			fragment.mUserLearnedDrawer = true;
+			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(fragment.j());
+			sp.edit().putBoolean(NavigationDrawerFragment.USER_LEARNED_DRAWER_KEY, true).apply();
+		}
+
+		fragment.j().d();
+		if (fragment.mCallbacks != null) {
+			// mCallbacks is null once the fragment's d() has run.
+			fragment.mCallbacks.onNavigationDrawerClosed();
+		}
+	}
+
+	@Override
+	public void a(View drawerView) {
+		super.a(drawerView);
+		if (!fragment.n()) {
+			return;
+		}
+
+		fragment.j().d();
+	}
+
+}

@@ -1,0 +1,240 @@
+package com.belberio.bassboost.ui.fragments;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.x;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.a.ai;
+import android.support.v7.a.g;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.belberio.bassboost.models.MenuItem;
+import com.belberio.bassboost.ui.adapters.MenuItemAdapter;
+import com.belberio.bassboost.utils.DrawerMenu;
+import com.belberio.bassboostforandroidpro.R;
+
+/**
+ * Hosts the drawer's menu list. The host activity must implement NavigationDrawerListener, or
+ * a(Activity) throws. setUp must run after the view is created, because it fills mDrawerListView.
+ */
+public class NavigationDrawerFragment extends x {
+
+	private static final String SELECTED_ITEM_KEY = "selected_navigation_drawer_position";
+	/**
+	 * Package-visible so that DrawerToggle writes the flag under the same preference key that
+	 * a(Bundle) reads.
+	 */
+	static final String USER_LEARNED_DRAWER_KEY = "navigation_drawer_learned";
+
+	/**
+	 * DrawerToggle reads this too. d() sets it to null, so every use checks for null first.
+	 */
+	NavigationDrawerListener mCallbacks;
+	g mActionBarDrawerToggle;
+
+	private DrawerLayout mDrawerLayout;
+	private ListView mDrawerListView;
+	private ArrayAdapter<MenuItem> mAdapter;
+	private View mFragmentContainerView;
+
+	/**
+	 * Stays 0 unless a saved state carries another value.
+	 */
+	private int mCurrentSelectedPosition = 0;
+	/**
+	 * True only when the fragment is being recreated. It stops setUp from opening the drawer again
+	 * on, for example, a rotation.
+	 */
+	private boolean mFromSavedInstanceState;
+	boolean mUserLearnedDrawer;
+	private Toolbar mToolbar;
+
+	public NavigationDrawerFragment() {
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+		// Read in the flag indicating whether or not the user has demonstrated awareness of the
+		// drawer.
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(j());
+		// Defaults to false, so on a fresh install setUp opens the drawer once.
+		mUserLearnedDrawer = sp.getBoolean(USER_LEARNED_DRAWER_KEY, false);
+
+		if (savedInstanceState != null) {
+			// getInt falls back to 0 if the key is absent.
+			mCurrentSelectedPosition = savedInstanceState.getInt(SELECTED_ITEM_KEY);
+			mFromSavedInstanceState = true;
+		}
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		// Indicate that this fragment would like to influence the set of actions in the action bar.
+		f(true);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
+		mDrawerListView = (ListView) v.findViewById(R.id.fragment_navigation_drawer_list);
+		mDrawerListView.setOnItemClickListener(new DrawerItemClickListener(this));
+		return v;
+	}
+
+	public boolean isDrawerOpen() {
+		// False until setUp has assigned mDrawerLayout.
+		return mDrawerLayout != null && mDrawerLayout.j(mFragmentContainerView);
+	}
+
+	public void setUp(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {
+
+		// fragmentId names the drawer's container view. selectItem and isDrawerOpen pass this view
+		// to mDrawerLayout.
+		mFragmentContainerView = j().findViewById(fragmentId);
+
+		mDrawerLayout = drawerLayout;
+		mToolbar = toolbar;
+
+		// mDrawerListView must already be set by a(LayoutInflater, ViewGroup, Bundle), or this
+		// throws a NullPointerException.
+		mAdapter = new MenuItemAdapter(getActionBarCompat().c(), DrawerMenu.getDrawerMenuItems(j()));
+		mDrawerListView.setAdapter(mAdapter);
+
+		// set a custom shadow that overlays the main content when the drawer opens
+		mDrawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+
+		android.support.v7.a.a_2 actionBar = getActionBarCompat();
+		actionBar.a(true);
+		actionBar.c(true);
+
+		// ActionBarDrawerToggle ties together the the proper interactions
+		// between the sliding drawer and the action bar app icon
+		mActionBarDrawerToggle = new DrawerToggle(this, j(), mDrawerLayout, mToolbar, R.string.drawer_open, R.string.drawer_close);
+
+		// If the user hasn't 'learned' about the drawer, open it to introduce them to the drawer.
+		if (!mUserLearnedDrawer && !mFromSavedInstanceState) {
+			// The drawer opens only when the learned flag is false and the fragment is not being
+			// recreated.
+			mDrawerLayout.h(mFragmentContainerView);
+		}
+
+		// Defer code dependent on restoration of previous instance state.
+		mDrawerLayout.post(new DrawerSyncRunnable(this));
+
+		mDrawerLayout.setDrawerListener(mActionBarDrawerToggle);
+	}
+
+	void selectItem(int position) {
+		// Both guards let this run before setUp or after d() without failing.
+		if (mDrawerLayout != null) {
+			mDrawerLayout.i(mFragmentContainerView);
+		}
+		if (mCallbacks != null) {
+			mCallbacks.onNavigationDrawerItemSelected(position);
+		}
+	}
+
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		try {
+			mCallbacks = (NavigationDrawerListener) activity;
+		} catch (ClassCastException e) {
+			throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
+		}
+	}
+
+	@Override
+	public void d() {
+		super.d();
+		mCallbacks = null;
+	}
+
+	@Override
+	public void e(Bundle outState) {
+		super.e(outState);
+		// a(Bundle) restores this value and also sets mFromSavedInstanceState.
+		outState.putInt(SELECTED_ITEM_KEY, mCurrentSelectedPosition);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		// mActionBarDrawerToggle is created in setUp, so setUp must have run before this.
+		super.onConfigurationChanged(newConfig);
+		// Forward the new configuration the drawer toggle component.
+		mActionBarDrawerToggle.a(newConfig);
+	}
+
+	@Override
+	public void a(Menu menu, MenuInflater inflater) {
+		// If the drawer is open, show the global app actions in the action bar. See also
+		// showGlobalContextActionBar, which controls the top-left area of the action bar.
+		if (mDrawerLayout != null && isDrawerOpen()) {
+			// The global menu is added only while the drawer is open. When it is closed, nothing
+			// is inflated here.
+			inflater.inflate(R.menu.global, menu);
+			showGlobalContextActionBar();
+		}
+		super.a(menu, inflater);
+	}
+
+	@Override
+	public boolean a(android.view.MenuItem item) {
+		// The toggle sees the item first. When it handles the item, the fragment's own handling is
+		// skipped.
+		if (mActionBarDrawerToggle.a(item)) {
+			return true;
+		}
+
+		return super.a(item);
+	}
+
+	public void refreshMenuItems() {
+		// mAdapter is created in setUp, so this fails if called earlier.
+		mAdapter.clear();
+
+		// ArrayAdapter.addAll(Collection) exists only from Honeycomb on, so older releases add the
+		// items one at a time.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			mAdapter.addAll(DrawerMenu.getDrawerMenuItems(j()));
+		} else {
+			for (MenuItem item : DrawerMenu.getDrawerMenuItems(j())) {
+				mAdapter.add(item);
+			}
+		}
+
+		mAdapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Updates the action bar to show the global app 'context', rather than just what's in the current screen.
+	 */
+	private void showGlobalContextActionBar() {
+		android.support.v7.a.a_2 actionBar = getActionBarCompat();
+		actionBar.b(true);
+		actionBar.a(0);
+	}
+
+	/**
+	 * The host activity must be an ai, or this cast throws ClassCastException.
+	 */
+	private android.support.v7.a.a_2 getActionBarCompat() {
+		return ((ai) j()).h();
+	}
+
+}

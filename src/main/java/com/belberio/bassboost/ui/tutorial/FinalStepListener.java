@@ -1,0 +1,33 @@
+package com.belberio.bassboost.ui.tutorial;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * The overlay is visible only while the animation runs. At the end the tutorial returns to step 1
+ * and animating is cleared, so the gesture listener accepts swipes again.
+ */
+class FinalStepListener implements Animation.AnimationListener {
+
+    final TutorialActivity activity;
+
+    FinalStepListener(TutorialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        activity.transitionOverlay.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.transitionOverlay.setVisibility(View.INVISIBLE);
+        activity.step = 1;
+        activity.animating = false;
+    }
+}

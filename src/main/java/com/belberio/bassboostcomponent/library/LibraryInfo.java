@@ -1,0 +1,7 @@
+package com.belberio.bassboostcomponent.library;
+
+/**
+ * Holds no members.
+ */
+public final class LibraryInfo {
+}
