@@ -5,19 +5,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.b.e;
+import android.support.multidex.MultiDexApplication;
 
-import c.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 
-import com.belberio.bassboost.di.AppComponent;
-import com.belberio.bassboost.di.AppComponentBuilder;
-import com.belberio.bassboost.di.AppModule;
-import com.facebook.v;
+import com.belberio.bassboost.di2.AppComponent;
+import com.belberio.bassboost.di2.AppComponentBuilder;
+import com.belberio.bassboost.di2.AppModule;
+import com.belberio.bassboost.utils.HeadphoneNotificationListener;
+import com.facebook.FacebookSdk;
 
 /**
  * Application class for the app. Callers reach it through from(Context).
  */
-public class BassboostApp extends e {
+public class BassboostApp extends MultiDexApplication {
 
     private AppComponent appComponent;
 
@@ -35,16 +36,18 @@ public class BassboostApp extends e {
     public void onCreate() {
         super.onCreate();
 
-        f.a(this, new com.a.a.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         // Send install broadcast.
         if (isFirstLaunch()) {
             sendInstallBroadcast();
         }
 
-        v.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         initAppComponent();
+
+        HeadphoneNotificationListener.register(this);
     }
 
     /**
@@ -93,7 +96,7 @@ public class BassboostApp extends e {
     private void initAppComponent() {
         // The component is built last in onCreate, so getAppComponent() returns null to any caller
         // that runs before that point.
-        appComponent = AppComponentBuilder.builder().appModule(new AppModule(this)).build();
+        appComponent = AppComponentBuilder.builder().setAppModule(new AppModule(this)).build();
         appComponent.inject(this);
     }
 

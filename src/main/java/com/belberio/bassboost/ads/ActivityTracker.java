@@ -17,11 +17,11 @@ public class ActivityTracker {
      * Call this from onResume. deactivateApp is its counterpart for onPause.
      */
     public static void activateApp(Activity activity) {
-        com.facebook.a.a_2.a(activity);
+        com.facebook.appevents.AppEventsLogger.activateApp(activity);
     }
 
     public static void deactivateApp(Activity activity) {
-        com.facebook.a.a_2.b(activity);
+        com.facebook.appevents.AppEventsLogger.deactivateApp(activity);
     }
 
     /**

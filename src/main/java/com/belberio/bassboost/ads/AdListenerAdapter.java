@@ -4,7 +4,7 @@ package com.belberio.bassboost.ads;
  * Forwards interstitial events to the owner's listeners. The owner's fields are read directly, so
  * they are package-private.
  */
-class AdListenerAdapter extends com.google.android.gms.ads.a_2 {
+class AdListenerAdapter extends com.google.android.gms.ads.AdListener {
 
     final InterstitialAdManager owner;
 
@@ -14,24 +14,24 @@ class AdListenerAdapter extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         for (AdCallback listener : owner.listeners) {
             listener.onAdReady();
         }
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
         for (AdCallback listener : owner.listeners) {
             listener.onAdOpened();
         }
     }
 
     @Override
-    public void a(int errorCode) {
-        super.a(errorCode);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         for (AdCallback listener : owner.listeners) {
             listener.onAdUnavailable();
         }
@@ -42,10 +42,10 @@ class AdListenerAdapter extends com.google.android.gms.ads.a_2 {
      * cleared here.
      */
     @Override
-    public void c() {
-        super.c();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         if (owner.showWhenLoaded) {
-            owner.interstitial.c();
+            owner.interstitial.show();
         }
     }
 }

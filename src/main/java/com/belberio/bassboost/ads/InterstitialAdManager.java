@@ -3,7 +3,7 @@ package com.belberio.bassboost.ads;
 import android.app.Activity;
 
 import com.belberio.bassboost.utils.NullChecks;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 public class InterstitialAdManager {
 
     private final String adUnitId;
-    k interstitial;
+    InterstitialAd interstitial;
     final List<AdCallback> listeners;
     boolean showWhenLoaded;
 
@@ -27,9 +27,9 @@ public class InterstitialAdManager {
         NullChecks.checkNotNull(activity);
         this.adUnitId = adUnitId;
 
-        interstitial = new k(activity);
-        interstitial.a(this.adUnitId);
-        interstitial.a(new AdListenerAdapter(this));
+        interstitial = new InterstitialAd(activity);
+        interstitial.setAdUnitId(this.adUnitId);
+        interstitial.setAdListener(new AdListenerAdapter(this));
     }
 
     /**
@@ -45,9 +45,9 @@ public class InterstitialAdManager {
     public void loadAd() {
         // Does nothing while a load is in progress or an ad is already loaded, so it never issues
         // overlapping requests.
-        if (!interstitial.b() && !interstitial.a()) {
-            com.google.android.gms.ads.d_2 adIntersRequest = new com.google.android.gms.ads.f().a();
-            interstitial.a(adIntersRequest);
+        if (!interstitial.isLoading() && !interstitial.isLoaded()) {
+            com.google.android.gms.ads.AdRequest adIntersRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            interstitial.loadAd(adIntersRequest);
         }
     }
 
@@ -56,9 +56,9 @@ public class InterstitialAdManager {
      * once. force=false defers the show until the load completes.
      */
     public void showAd(boolean force) {
-        if (force && interstitial.a()) {
+        if (force && interstitial.isLoaded()) {
             showWhenLoaded = false;
-            interstitial.c();
+            interstitial.show();
         } else if (force) {
             for (AdCallback listener : listeners) {
                 listener.onAdUnavailable();

@@ -3,9 +3,9 @@ package com.belberio.bassboost.analytics;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.ExceptionReporter;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,22 +16,22 @@ public class AnalyticsInitializer {
      * Every call wraps the current default handler again and starts another client-id task, so it
      * should run once per process.
      */
-    u initTracker(Application application) {
+    Tracker initTracker(Application application) {
 
-        l analytics = l.a((Context) application);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context) application);
 
-        u tracker = analytics.a("UA-00000000-0");
-        tracker.a(1200L);
-        tracker.a(true);
+        Tracker tracker = analytics.newTracker("UA-00000000-0");
+        tracker.setSessionTimeout(1200L);
+        tracker.enableExceptionReporting(true);
 
         // The previous default handler is captured before it is replaced, so crashes still reach
         // it after they are reported.
-        k handler = new k(tracker, Thread.getDefaultUncaughtExceptionHandler(), application);
+        ExceptionReporter handler = new ExceptionReporter(tracker, Thread.getDefaultUncaughtExceptionHandler(), application);
         Collection<String> pPkgsList = new ArrayList<String>();
         // Only this app's package is passed to the parser as the list of packages.
         pPkgsList.add(application.getPackageName());
         final CrashExceptionParser exceptionParser = new CrashExceptionParser(application, pPkgsList);
-        handler.a(exceptionParser);
+        handler.setExceptionParser(exceptionParser);
 
         Thread.setDefaultUncaughtExceptionHandler(handler);
 

@@ -2,12 +2,12 @@ package com.belberio.bassboost.analytics;
 
 import android.os.AsyncTask;
 
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Reads the analytics client id off the main thread and passes it on when it is non-empty.
  */
-class ClientIdTask extends AsyncTask<l, Void, Void> {
+class ClientIdTask extends AsyncTask<GoogleAnalytics, Void, Void> {
 
     final AnalyticsInitializer owner;
 
@@ -17,14 +17,14 @@ class ClientIdTask extends AsyncTask<l, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(l... params) {
+    protected Void doInBackground(GoogleAnalytics... params) {
         // Only the first parameter is used. Calling this with no parameters does nothing.
         if (params != null && params.length != 0) {
-            l analytics = params[0];
+            GoogleAnalytics analytics = params[0];
 
-            String clientId = analytics.h();
+            String clientId = analytics.getClientId();
             if (clientId != null && !clientId.isEmpty()) {
-                com.a.a.a_2.a(clientId);
+                com.crashlytics.android.Crashlytics.setUserIdentifier(clientId);
             }
         }
         return null;

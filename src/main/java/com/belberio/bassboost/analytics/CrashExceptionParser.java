@@ -2,25 +2,25 @@ package com.belberio.bassboost.analytics;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.t;
+import com.google.android.gms.analytics.StandardExceptionParser;
 
 import java.util.Collection;
 
-public class CrashExceptionParser extends t {
+public class CrashExceptionParser extends StandardExceptionParser {
 
     public CrashExceptionParser(Context ctx, Collection<String> p) {
         super(ctx, p);
     }
 
     @Override
-    public String a(String threadName, Throwable t) {
+    public String getDescription(String threadName, Throwable t) {
         // The frame chosen by the superclass for the root cause is formatted together with that
         // cause.
-        return a(a(t), b(a(t)), threadName);
+        return getDescription(getCause(t), getBestStackTraceElement(getCause(t)), threadName);
     }
 
     @Override
-    protected String a(Throwable t, StackTraceElement element, String threadName) {
+    protected String getDescription(Throwable t, StackTraceElement element, String threadName) {
         StringBuilder builder = new StringBuilder();
 
         builder.append(t.getClass().getSimpleName());

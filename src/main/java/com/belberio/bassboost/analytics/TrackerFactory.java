@@ -2,33 +2,25 @@ package com.belberio.bassboost.analytics;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Provider of the tracker. Each get() calls initTracker again rather than caching the result.
  */
-public final class TrackerFactory implements b.a.a_2 {
+public final class TrackerFactory implements dagger.internal.Factory<Tracker> {
     private final AnalyticsInitializer module;
 
-    private final d.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    /**
-     * Untyped accessor that delegates to get().
-     */
-    @Override
-    public Object b() {
-        return get();
-    }
-
-    public TrackerFactory(AnalyticsInitializer module, d.a.a_2<Application> applicationProvider) {
+    public TrackerFactory(AnalyticsInitializer module, javax.inject.Provider<Application> applicationProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
     }
 
-    public u get() {
-        u tracker = module.initTracker(applicationProvider.b());
+    public Tracker get() {
+        Tracker tracker = module.initTracker(applicationProvider.get());
         if (tracker == null) {
             // A null tracker is rejected here instead of being handed to dependents.
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -36,7 +28,7 @@ public final class TrackerFactory implements b.a.a_2 {
         return tracker;
     }
 
-    public static b.a.a_2<u> create(AnalyticsInitializer module, d.a.a_2<Application> applicationProvider) {
+    public static dagger.internal.Factory<Tracker> create(AnalyticsInitializer module, javax.inject.Provider<Application> applicationProvider) {
         return new TrackerFactory(module, applicationProvider);
     }
 }

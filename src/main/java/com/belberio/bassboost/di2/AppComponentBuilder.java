@@ -17,18 +17,18 @@ import com.belberio.bassboost.ui.activities.BaseActivityMembersInjector;
 import com.belberio.bassboost.ui.activities.ColorSelectionActivity;
 import com.belberio.bassboost.ui.activities.MainActivity;
 import com.belberio.bassboost.ui.activities.MainActivityMembersInjector;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.Tracker;
 
 public final class AppComponentBuilder implements AppComponent {
-  private d.a.a_2<Application> applicationProvider;
-  private d.a.a_2<u> analyticsProvider;
-  private d.a.a_2<DjitSdkTracker> sdkTrackerProvider;
-  private d.a.a_2<DjitTagManager> tagManagerProvider;
-  private b.a_2<BaseActivity> baseActivityInjector;
-  private d.a.a_2<PushHandler> pushHandlerProvider;
-  private d.a.a_2<DeeplinkManager> deeplinkManagerProvider;
-  private b.a_2<MainActivity> mainActivityInjector;
-  private b.a_2<ColorSelectionActivity> colorSelectionInjector;
+  private javax.inject.Provider<Application> applicationProvider;
+  private javax.inject.Provider<Tracker> analyticsProvider;
+  private javax.inject.Provider<DjitSdkTracker> sdkTrackerProvider;
+  private javax.inject.Provider<DjitTagManager> tagManagerProvider;
+  private dagger.MembersInjector<BaseActivity> baseActivityInjector;
+  private javax.inject.Provider<PushHandler> pushHandlerProvider;
+  private javax.inject.Provider<DeeplinkManager> deeplinkManagerProvider;
+  private dagger.MembersInjector<MainActivity> mainActivityInjector;
+  private dagger.MembersInjector<ColorSelectionActivity> colorSelectionInjector;
 
   /**
    * Package-private, so instances come only from AppComponentBuilder2.build().
@@ -47,30 +47,30 @@ public final class AppComponentBuilder implements AppComponent {
     this.applicationProvider = ApplicationFactory.create(builder.appModule);
     // The builder field names do not match their types: uiModule holds the AnalyticsInitializer
     // and preferencesModule the AnalyticsModule.
-    this.analyticsProvider = b.a.d_2.a(TrackerFactory.create(builder.uiModule, applicationProvider));
-    this.sdkTrackerProvider = b.a.d_2.a(AnalyticsModuleFactory.create(builder.preferencesModule, applicationProvider));
-    this.tagManagerProvider = b.a.d_2.a(TagManagerModuleFactory.create(builder.netModule, applicationProvider));
-    this.baseActivityInjector = BaseActivityMembersInjector.create(b.a.b_2.a(), analyticsProvider, sdkTrackerProvider, tagManagerProvider);
-    this.pushHandlerProvider = b.a.d_2.a(PushProviderFactory.create(builder.analyticsModule, applicationProvider));
-    this.deeplinkManagerProvider = b.a.d_2.a(SdkProviderFactory.create(builder.dataModule, applicationProvider));
+    this.analyticsProvider = dagger.internal.ScopedProvider.create(TrackerFactory.create(builder.uiModule, applicationProvider));
+    this.sdkTrackerProvider = dagger.internal.ScopedProvider.create(AnalyticsModuleFactory.create(builder.preferencesModule, applicationProvider));
+    this.tagManagerProvider = dagger.internal.ScopedProvider.create(TagManagerModuleFactory.create(builder.netModule, applicationProvider));
+    this.baseActivityInjector = BaseActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), analyticsProvider, sdkTrackerProvider, tagManagerProvider);
+    this.pushHandlerProvider = dagger.internal.ScopedProvider.create(PushProviderFactory.create(builder.analyticsModule, applicationProvider));
+    this.deeplinkManagerProvider = dagger.internal.ScopedProvider.create(SdkProviderFactory.create(builder.dataModule, applicationProvider));
     this.mainActivityInjector = MainActivityMembersInjector.create(baseActivityInjector, pushHandlerProvider, deeplinkManagerProvider);
     // ColorSelectionActivity receives only the base activity members.
-    this.colorSelectionInjector = b.a.b_2.a(baseActivityInjector);
+    this.colorSelectionInjector = dagger.internal.MembersInjectors.delegatingTo(baseActivityInjector);
   }
 
   @Override
   public void inject(BassboostApp application) {
     // Application injection uses none of the providers built in initialize.
-    b.a.b_2.a().a(application);
+    dagger.internal.MembersInjectors.noOp().injectMembers(application);
   }
 
   @Override
   public void inject(MainActivity holder) {
-    mainActivityInjector.a(holder);
+    mainActivityInjector.injectMembers(holder);
   }
 
   @Override
   public void inject(ColorSelectionActivity colorSelectionActivity) {
-    colorSelectionInjector.a(colorSelectionActivity);
+    colorSelectionInjector.injectMembers(colorSelectionActivity);
   }
 }

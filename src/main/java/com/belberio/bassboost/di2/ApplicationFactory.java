@@ -2,7 +2,7 @@ package com.belberio.bassboost.di2;
 
 import android.app.Application;
 
-public final class ApplicationFactory implements b.a.a_2<Application> {
+public final class ApplicationFactory implements dagger.internal.Factory<Application> {
   private final AppModule module;
 
   public ApplicationFactory(AppModule module) {
@@ -12,7 +12,7 @@ public final class ApplicationFactory implements b.a.a_2<Application> {
   }
 
   @Override
-  public Application b() {
+  public Application get() {
     return provideApplication();
   }
 
@@ -25,7 +25,7 @@ public final class ApplicationFactory implements b.a.a_2<Application> {
     return result;
   }
 
-  public static b.a.a_2<Application> create(AppModule module) {
+  public static dagger.internal.Factory<Application> create(AppModule module) {
     return new ApplicationFactory(module);
   }
 }

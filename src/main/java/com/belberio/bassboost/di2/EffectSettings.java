@@ -19,6 +19,8 @@ public class EffectSettings {
 
     private Map<Integer, Boolean> effectStates = new HashMap<>();
 
+    private boolean firstRunDialogShown = false;
+
     private EffectSettings() {
 
     }
@@ -55,5 +57,13 @@ public class EffectSettings {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    public boolean isFirstRunDialogShown() {
+        return firstRunDialogShown;
+    }
+
+    public void setFirstRunDialogShown(boolean firstRunDialogShown) {
+        this.firstRunDialogShown = firstRunDialogShown;
     }
 }

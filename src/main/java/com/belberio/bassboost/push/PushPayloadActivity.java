@@ -71,7 +71,7 @@ public abstract class PushPayloadActivity extends PushBuilder {
                         case 0: {
                             MessageBuilder builder = new MessageBuilder();
                             action = builder
-                                    .setActionId(id)
+                                    .setAction(id)
                                     .setMessage(message)
                                     .build();
                             break;
@@ -79,19 +79,19 @@ public abstract class PushPayloadActivity extends PushBuilder {
                         case 1: {
                             PackageBuilder builder = new PackageBuilder();
                             action = builder
-                                    .withActionIdentifier(id)
+                                    .withActionId(id)
                                     .withMessageText(message)
                                     .withUrl(url)
-                                    .withPackageName(packageName)
+                                    .withPackage(packageName)
                                     .build();
                             break;
                         }
                         case 2: {
                             ServiceBuilder builder = new ServiceBuilder();
                             action = builder
-                                    .withActionIdentifier(id)
-                                    .withMessageText(message)
-                                    .withServiceId(serviceId)
+                                    .withAction(id)
+                                    .withMessage(message)
+                                    .withId(serviceId)
                                     .build();
                             break;
                         }
@@ -99,9 +99,9 @@ public abstract class PushPayloadActivity extends PushBuilder {
                             if (isTypeThreeAllowed()) {
                                 StoreItemBuilder builder = new StoreItemBuilder();
                                 action = builder
-                                        .withActionIdentifier(id)
-                                        .withMessageText(message)
-                                        .withStoreItemId(storeId)
+                                        .withAction(id)
+                                        .withMessage(message)
+                                        .withId(storeId)
                                         .build();
                             }
                             break;
@@ -109,7 +109,7 @@ public abstract class PushPayloadActivity extends PushBuilder {
                         case 4: {
                             UrlBuilder builder = new UrlBuilder();
                             action = builder
-                                    .withActionId(id)
+                                    .withAction(id)
                                     .withMessage(message)
                                     .setUrl(url)
                                     .build();

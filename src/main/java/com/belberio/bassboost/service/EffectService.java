@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.belberio.bassboost.core.checks.ProVersionChecker;
+import com.belberio.bassboost.c.receiver.ProVersionChecker;
 import com.belberio.bassboost.audio.effects.BassBoostEffect;
 import com.belberio.bassboost.audio.effects.EffectType;
 import com.belberio.bassboost.audio.effects.EqualizerEffect;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.belberio.bassboost.effects.model.EffectType;
+import com.belberio.bassboost.audio.effects.EffectType;
 import com.belberio.bassboost.service.EffectService;
 import com.belberio.bassboost.service.EffectServiceBinder;
 import com.belberio.bassboost.service.UpdateWidgetService;

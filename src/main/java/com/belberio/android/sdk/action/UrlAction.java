@@ -27,4 +27,18 @@ public class UrlAction extends Action {
     public String getUrl() {
         return url;
     }
+
+    /**
+     * Confirmation is asked only when there is a message to confirm.
+     */
+    public boolean requiresConfirmation() {
+        return hasMessage();
+    }
+
+    /**
+     * Empty and null both count as no url.
+     */
+    public boolean hasUrl() {
+        return url != null && !url.isEmpty();
+    }
 }

@@ -49,7 +49,7 @@ public class FeedbackBuilder {
         builder.append("\n");
         builder.append("\n");
         builder.append("----------8<----------").append("\n");
-        builder.append(context.getString(SupportStrings.support_extra_information_instruction)).append("\n");
+        builder.append(context.getString(SupportConstants.support_extra_information_instruction)).append("\n");
         builder.append("\n");
         builder.append(DeviceInfo.getDeviceInfo(context));
         // Stays empty unless something appends to it; no method here does.

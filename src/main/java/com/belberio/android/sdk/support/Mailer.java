@@ -14,7 +14,7 @@ public final class Mailer {
         // Each part is URI-encoded before being put into the support_uri pattern, so spaces and
         // reserved characters survive.
         Uri uri = Uri.parse(context.getString(
-                SupportStrings.support_uri,
+                SupportConstants.support_uri,
                 Uri.encode(email),
                 Uri.encode(category),
                 Uri.encode(message)

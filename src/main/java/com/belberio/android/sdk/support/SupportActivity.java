@@ -14,7 +14,7 @@ import android.widget.Toast;
 /**
  * Screen where the user picks a category, types a message and hands it to an email app.
  */
-public class SupportActivity extends android.support.v7.a.f {
+public class SupportActivity extends android.support.v7.app.AppCompatActivity {
     protected EditText messageField;
     protected Spinner categorySpinner;
     protected Button sendButton;
@@ -45,7 +45,7 @@ public class SupportActivity extends android.support.v7.a.f {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(SupportLayoutResources.support_lib_activity_support);
+        setContentView(SupportLayouts.support_lib_activity_support);
 
         Intent intent = getIntent();
         // All three extras must be present, even though the message only mentions categories.
@@ -81,7 +81,7 @@ public class SupportActivity extends android.support.v7.a.f {
         String body = this.messageField.getText().toString();
 
         if (TextUtils.isEmpty(body) || body.length() < 10) {
-            Toast.makeText(this, SupportStrings.activity_support_error_message_too_short, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, SupportConstants.activity_support_error_message_too_short, Toast.LENGTH_SHORT).show();
         } else {
             // Null when the category list is empty.
             String category = (String) this.categorySpinner.getSelectedItem();

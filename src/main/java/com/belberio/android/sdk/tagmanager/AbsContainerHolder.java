@@ -1,18 +1,18 @@
 package com.belberio.android.sdk.tagmanager;
 
-import com.google.android.gms.d.g;
-import com.google.android.gms.d.h;
+import com.google.android.gms.tagmanager.ContainerHolder;
+import com.google.android.gms.tagmanager.ContainerHolder.ContainerAvailableListener;
 
 /**
  * Abstract class defining a generic Google Tag Manager Container Holder. It holds the loaded
  * container so that its values can be requested afterwards.
  * <p/>
- * Notice than this class will hold the {@link g} for you.
+ * Notice than this class will hold the {@link ContainerHolder} for you.
  *
  */
-public abstract class AbsContainerHolder implements h
+public abstract class AbsContainerHolder implements ContainerAvailableListener
 {
-	private g	container;
+	private ContainerHolder	container;
 
 	/**
 	 * This attribute is used to flag the holder as it has requested a container. If it has
@@ -24,12 +24,12 @@ public abstract class AbsContainerHolder implements h
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void a(g container, String pausedContainerName)
+	public void onContainerAvailable(ContainerHolder container, String pausedContainerName)
 	{
 
 	}
 
-	public void setContainer(g container)
+	public void setContainer(ContainerHolder container)
 	{
 		this.container = container;
 		// Setting loaded even for null is what lets getStatus tell failure (-1) apart from loading
@@ -39,8 +39,8 @@ public abstract class AbsContainerHolder implements h
 		if (this.container != null)
 		{
 			// The holder registers itself on the container before d is called.
-			this.container.a(this);
-			this.container.d();
+			this.container.setContainerAvailableListener(this);
+			this.container.refresh();
 		}
 	}
 
@@ -78,6 +78,6 @@ public abstract class AbsContainerHolder implements h
 	protected Long getLong(String key)
 	{
 		// Returns null until a container has been set, and also after a failed load.
-		return this.container != null ? this.container.c().b(key) : null;
+		return this.container != null ? this.container.getContainer().getLong(key) : null;
 	}
 }

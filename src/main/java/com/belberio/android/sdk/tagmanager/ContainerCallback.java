@@ -3,15 +3,15 @@ package com.belberio.android.sdk.tagmanager;
 import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.aa;
-import com.google.android.gms.d.g;
+import com.google.android.gms.common.api.ResultCallbacks;
+import com.google.android.gms.tagmanager.ContainerHolder;
 
 /**
  * Implementation of the Result callback method which notify the result of the container obtaining process.
  *
- * @see aa
+ * @see ResultCallbacks
  */
-class ContainerCallback extends aa<g>
+class ContainerCallback extends ResultCallbacks<ContainerHolder>
 {
 	final DjitTagManager manager;
 
@@ -25,7 +25,7 @@ class ContainerCallback extends aa<g>
 	 * Called when the container has been obtained.
 	 */
 	@Override
-	public void a(g container)
+	public void onSuccess(ContainerHolder container)
 	{
 		Log.e(DjitTagManager.TAG, "onSuccess");
 		// The holder is updated before the listeners run, so they see status 1 when notified.
@@ -42,9 +42,9 @@ class ContainerCallback extends aa<g>
 	 * Called when the container could not be obtained.
 	 */
 	@Override
-	public void a(Status status)
+	public void onFailure(Status status)
 	{
-		Log.e(DjitTagManager.TAG, "onFailure : " + status.c());
+		Log.e(DjitTagManager.TAG, "onFailure : " + status.getStatusMessage());
 		// Passing null marks the holder loaded but unavailable, so its status becomes -1.
 		manager.containerHolder.setContainer(null);
 

@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.tagmanager;
 
-import com.google.android.gms.d.p;
+import com.google.android.gms.tagmanager.TagManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class DjitTagManager
 {
 	static final String	TAG			= DjitTagManager.class.getName();
 
-	p container;
+	TagManager container;
 
 	AbsContainerHolder containerHolder;
 
@@ -77,6 +77,6 @@ public class DjitTagManager
 	final void loadContainer(String containerId, int rawDefaultContainer)
 	{
 		/* Load the container and deliver the result to the callback, waiting at most 5 seconds. */
-		container.a(containerId, rawDefaultContainer).a(new ContainerCallback(this), 5L, TimeUnit.SECONDS);
+		container.loadContainerDefaultOnly(containerId, rawDefaultContainer).setResultCallback(new ContainerCallback(this), 5L, TimeUnit.SECONDS);
 	}
 }

@@ -2,7 +2,7 @@ package com.belberio.android.sdk.tagmanager;
 
 import android.content.Context;
 
-import com.google.android.gms.d.p;
+import com.google.android.gms.tagmanager.TagManager;
 
 /**
  * A Builder class that aims to return a valid instance of DjitTagManager. The main goal is to provide an easy and
@@ -100,9 +100,9 @@ public class DjitTagManagerBuilder
 		DjitTagManager djitTagManager = new DjitTagManager();
 		// Nothing sets debugEnabled in this builder, so it stays false and this branch is not
 		// taken.
-		djitTagManager.container = p.a(context);
+		djitTagManager.container = TagManager.getInstance(context);
 		if (debugEnabled)
-			djitTagManager.container.a(debugEnabled);
+			djitTagManager.container.setVerboseLoggingEnabled(debugEnabled);
 		djitTagManager.containerHolder = containerHolder;
 		// Loading begins during build; listeners added to the returned manager may miss a result
 		// that arrives quickly.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.audiofx.BassBoost;
 import android.util.Log;
 
-import com.belberio.bassboost.audio.state.EffectStateStore;
+import com.belberio.bassboost.c.receiver.EffectStateStore;
 
 /**
  * Manages a bassboost effect.
@@ -42,7 +42,7 @@ public class BassBoostEffect extends AudioEffectBase {
             // A failure is reported only when the store allows it, and the state is recorded every
             // time.
             if (effectStateStore.shouldReportCreate(type.ordinal())) {
-                com.a.a.a_2.a(new IllegalStateException("BassBoost -> Unsupported audio effect : " + e
+                com.crashlytics.android.Crashlytics.logException(new IllegalStateException("BassBoost -> Unsupported audio effect : " + e
                         .getLocalizedMessage(), e));
             }
             effectStateStore.setCreateState(type.ordinal(), false);
@@ -75,7 +75,7 @@ public class BassBoostEffect extends AudioEffectBase {
                 Log.i("BBEffect-updateStrength", "Unsupported modification audio effect", e);
 
                 if (effectStateStore.shouldReportUpdate(type.ordinal())) {
-                    com.a.a.a_2.a(new IllegalStateException("BassBoost -> Unsupported modification audio effect : " + e
+                    com.crashlytics.android.Crashlytics.logException(new IllegalStateException("BassBoost -> Unsupported modification audio effect : " + e
                             .getLocalizedMessage(), e));
                 }
                 effectStateStore.setUpdateState(type.ordinal(), false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.audiofx.Equalizer;
 import android.util.Log;
 
-import com.belberio.bassboost.audio.state.EffectStateStore;
+import com.belberio.bassboost.c.receiver.EffectStateStore;
 
 /**
  * Manages an equalizer audio effect.
@@ -44,7 +44,7 @@ public class EqualizerEffect extends AudioEffectBase {
         } catch (Exception e) {
             Log.i("EqEffect-createEffect", "Unsupported audio effect", e);
             if (effectStateStore.shouldReportCreate(type.ordinal())) {
-                com.a.a.a_2.a(new IllegalStateException("Equalizer -> Unsupported audio effect : " + e
+                com.crashlytics.android.Crashlytics.logException(new IllegalStateException("Equalizer -> Unsupported audio effect : " + e
                         .getLocalizedMessage(), e));
             }
             effectStateStore.setCreateState(type.ordinal(), false);
@@ -106,7 +106,7 @@ public class EqualizerEffect extends AudioEffectBase {
             } catch (RuntimeException e) {
                 Log.i("EqEffect-updateEffect", "Unsupported modification audio effect", e);
                 if (effectStateStore.shouldReportUpdate(type.ordinal())) {
-                    com.a.a.a_2.a(new IllegalStateException("Equalizer -> Unsupported modification audio effect : " + e
+                    com.crashlytics.android.Crashlytics.logException(new IllegalStateException("Equalizer -> Unsupported modification audio effect : " + e
                             .getLocalizedMessage(), e));
                 }
                 effectStateStore.setUpdateState(type.ordinal(), false);

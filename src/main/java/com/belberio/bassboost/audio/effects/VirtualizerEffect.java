@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.audiofx.Virtualizer;
 import android.util.Log;
 
-import com.belberio.bassboost.audio.state.EffectStateStore;
+import com.belberio.bassboost.c.receiver.EffectStateStore;
 
 /**
  * Manages a virtualizer audio effect.
@@ -41,7 +41,7 @@ public class VirtualizerEffect extends AudioEffectBase {
             Log.i("VirEffect-createEffect", "Unsupported audio effect", e);
 
             if (effectStateStore.shouldReportCreate(type.ordinal())) {
-                com.a.a.a_2.a(new IllegalStateException("Virtualizer -> Unsupported audio effect : " + e
+                com.crashlytics.android.Crashlytics.logException(new IllegalStateException("Virtualizer -> Unsupported audio effect : " + e
                         .getLocalizedMessage(), e));
             }
             effectStateStore.setCreateState(type.ordinal(), false);
@@ -71,7 +71,7 @@ public class VirtualizerEffect extends AudioEffectBase {
                 Log.i("VirEffect-updateEffect", "Unsupported modification audio effect", e);
 
                 if (effectStateStore.shouldReportUpdate(type.ordinal())) {
-                    com.a.a.a_2.a(new IllegalStateException("Virtualizer -> EffectUnsupported modification audio effect : " + e
+                    com.crashlytics.android.Crashlytics.logException(new IllegalStateException("Virtualizer -> EffectUnsupported modification audio effect : " + e
                             .getLocalizedMessage(), e));
                 }
                 effectStateStore.setUpdateState(type.ordinal(), false);

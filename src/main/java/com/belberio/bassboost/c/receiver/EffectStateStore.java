@@ -8,14 +8,19 @@ public class EffectStateStore {
     private static EffectStateStore instance = null;
 
     /**
-     * on/off state of the audio effects
+     * whether the last strength update of the audio effects succeeded
      */
     private boolean[] enabledStates = new boolean[]{true, true, true};
 
     /**
-     * whether the effects are supported
+     * whether the effects are supported (the last creation succeeded)
      */
     private boolean[] supportedStates = new boolean[]{true, true, true};
+
+    /**
+     * whether the info dialog of the effects was shown
+     */
+    private boolean[] infoShownStates = new boolean[]{false, false, false};
 
 
     /**
@@ -35,9 +40,10 @@ public class EffectStateStore {
     }
 
     /**
-     * Ids outside 0 to 2 throw IllegalArgumentException; the same check guards all four accessors.
+     * Ids outside 0 to 2 throw IllegalArgumentException; the same check guards all accessors.
+     * A failure is to be reported only when the previous attempt succeeded, so it is reported once.
      */
-    public boolean isEnabled(int effectId) {
+    public boolean shouldReportUpdate(int effectId) {
         if(effectId < 0 || effectId >= enabledStates.length){
             throw new IllegalArgumentException("The effect id is incorrect.");
         }
@@ -45,25 +51,43 @@ public class EffectStateStore {
         return enabledStates[effectId];
     }
 
-    public void setEnabled(int effectId, boolean state) {
+    public void setUpdateState(int effectId, boolean state) {
         if(effectId < 0 || effectId >= enabledStates.length){
             throw new IllegalArgumentException("The effect id is incorrect.");
         }
         this.enabledStates[effectId] = state;
     }
 
-    public boolean isSupported(int effectId) {
+    public boolean shouldReportCreate(int effectId) {
+        return canEnable(effectId);
+    }
+
+    public boolean canEnable(int effectId) {
         if(effectId < 0 || effectId >= supportedStates.length){
             throw new IllegalArgumentException("The effect id is incorrect.");
         }
         return supportedStates[effectId];
     }
 
-    public void setSupported(int effectId, boolean supported) {
+    public void setCreateState(int effectId, boolean supported) {
         if(effectId < 0 || effectId >= supportedStates.length){
             throw new IllegalArgumentException("The effect id is incorrect.");
         }
         this.supportedStates[effectId] = supported;
+    }
+
+    public boolean wasInfoShown(int effectId) {
+        if(effectId < 0 || effectId >= infoShownStates.length){
+            throw new IllegalArgumentException("The effect id is incorrect.");
+        }
+        return infoShownStates[effectId];
+    }
+
+    public void setInfoShown(int effectId, boolean shown) {
+        if(effectId < 0 || effectId >= infoShownStates.length){
+            throw new IllegalArgumentException("The effect id is incorrect.");
+        }
+        this.infoShownStates[effectId] = shown;
     }
 
 }

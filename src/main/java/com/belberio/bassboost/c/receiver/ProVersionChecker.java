@@ -10,7 +10,7 @@ public class ProVersionChecker {
     /**
      * Reports whether any app is playing music, as told by AudioManager.
      */
-    public static boolean isMusicActive2(Context context) {
+    public static boolean isProVersion(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context
                 .AUDIO_SERVICE);
         return audioManager.isMusicActive();

@@ -18,7 +18,7 @@ import com.belberio.bassboostforandroidpro.R;
  * Edits an existing color's RGB, or creates a new one, and saves it on every exit path through
  * finish.
  */
-public class ColorEditionActivity extends android.support.v7.a.f
+public class ColorEditionActivity extends android.support.v7.app.AppCompatActivity
     implements View.OnClickListener, OnSeekBarListener {
   public static final String EXTRA_COLOR_TO_EDIT_ID =
       "ColorEditionActivity.Extra.COLOR_TO_EDIT_ID";
@@ -63,8 +63,8 @@ public class ColorEditionActivity extends android.support.v7.a.f
     setContentView(R.layout.activity_color_edition);
 
     this.toolbar = (Toolbar) findViewById(R.id.activity_color_edition_tool_bar);
-    a(toolbar);
-    h().a(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // -100 means no existing color is edited: a new one will be created
     this.colorId = -100L;

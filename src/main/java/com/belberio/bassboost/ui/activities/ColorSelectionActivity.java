@@ -8,8 +8,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.b.a.q;
-import com.belberio.bassboost.injection.AppComponent;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.belberio.bassboost.di2.AppComponent;
 import com.belberio.bassboost.models.Color;
 import com.belberio.bassboost.models.ColorManager;
 import com.belberio.bassboost.models.ProductHandler;
@@ -17,7 +17,7 @@ import com.belberio.bassboost.models.ProductManager;
 import com.belberio.bassboost.receivers.ColorEventReceiver;
 import com.belberio.bassboost.ui.adapters.ColorAdapter;
 import com.belberio.bassboost.ui.adapters.Orientation;
-import com.belberio.bassboost.ui.fragments.ColorDeletionDialogFragment;
+import com.belberio.bassboost.ui.fragments.ColorDeletionFragment;
 import com.belberio.bassboost.ui.touch.RecyclerItemClickListener;
 import com.belberio.bassboost.ui.views.FloatingActionButton;
 import com.belberio.bassboostforandroidpro.R;
@@ -44,7 +44,7 @@ public class ColorSelectionActivity extends BaseActivity implements View.OnClick
 
   private boolean actionsVisible;
 
-  private q buttonAnimator;
+  private ObjectAnimator buttonAnimator;
 
   View buttonContainer;
 
@@ -53,8 +53,8 @@ public class ColorSelectionActivity extends BaseActivity implements View.OnClick
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_color_selection);
     this.toolbar = (Toolbar) findViewById(R.id.activity_color_selection_tool_bar);
-    a(toolbar);
-    h().a(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     boolean isPortrait = getResources().getBoolean(R.bool.isPortrait);
 
@@ -74,7 +74,7 @@ public class ColorSelectionActivity extends BaseActivity implements View.OnClick
     this.recyclerView = (RecyclerView) findViewById(R.id.activity_color_selection_recycler_view);
     this.recyclerView.setLayoutManager(this.layoutManager);
     this.recyclerView.setAdapter(this.adapter);
-    this.recyclerView.a(
+    this.recyclerView.addOnItemTouchListener(
         new RecyclerItemClickListener(getApplicationContext(), new ColorItemClickListener(this))
     );
 
@@ -82,12 +82,12 @@ public class ColorSelectionActivity extends BaseActivity implements View.OnClick
     // labels.
     if (isPortrait) {
       this.recyclerView.setVerticalScrollBarEnabled(true);
-      this.layoutManager.b(LinearLayoutManager.VERTICAL);
+      this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
       this.adapter.setOrientation(Orientation.VERTICAL);
     } else {
       this.recyclerView.setHorizontalScrollBarEnabled(true);
-      this.layoutManager.b(LinearLayoutManager.HORIZONTAL);
+      this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
       this.adapter.setOrientation(Orientation.HORIZONTAL);
     }
@@ -154,7 +154,7 @@ public class ColorSelectionActivity extends BaseActivity implements View.OnClick
   }
 
   protected void deleteColor() {
-    ColorDeletionDialogFragment.newInstance(adapter.getSelectedColor()).a(f(), null);
+    ColorDeletionFragment.newInstance(adapter.getSelectedColor()).show(getSupportFragmentManager(), null);
   }
 
   protected void editColor() {
@@ -165,30 +165,30 @@ public class ColorSelectionActivity extends BaseActivity implements View.OnClick
     if (actionsVisible) {
       actionsVisible = false;
       // A running animation is stopped first so two never move the container at once.
-      if (buttonAnimator != null && buttonAnimator.c()) {
-        buttonAnimator.b();
+      if (buttonAnimator != null && buttonAnimator.isRunning()) {
+        buttonAnimator.cancel();
       }
       // Slides the container right by its own width, over 400 ms, then hides it.
       buttonAnimator =
-          q.a(buttonContainer, "translationX", new float[] {0f, buttonContainer.getWidth()})
-              .a(400L);
-      buttonAnimator.a(new ViewHidingAnimatorListener(this));
-      buttonAnimator.a();
+          ObjectAnimator.ofFloat(buttonContainer, "translationX", new float[] {0f, buttonContainer.getWidth()})
+              .setDuration(400L);
+      buttonAnimator.addListener(new ViewHidingAnimatorListener(this));
+      buttonAnimator.start();
     }
   }
 
   protected void showActions() {
     if (!actionsVisible) {
       actionsVisible = true;
-      if (buttonAnimator != null && buttonAnimator.c()) {
-        buttonAnimator.b();
+      if (buttonAnimator != null && buttonAnimator.isRunning()) {
+        buttonAnimator.cancel();
       }
       // Made visible before sliding back in, since hiding leaves it gone.
       buttonContainer.setVisibility(View.VISIBLE);
       buttonAnimator =
-          q.a(buttonContainer, "translationX", new float[] {buttonContainer.getWidth(), 0f})
-              .a(400L);
-      buttonAnimator.a();
+          ObjectAnimator.ofFloat(buttonContainer, "translationX", new float[] {buttonContainer.getWidth(), 0f})
+              .setDuration(400L);
+      buttonAnimator.start();
     }
   }
 }

@@ -87,7 +87,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
       if (!ColorManager.getInstance(holder.container.getContext()).isColorAvailable(color)) {
         holder.nameView.setVisibility(View.INVISIBLE);
         holder.lockIcon.setVisibility(View.VISIBLE);
-        com.b.c.a_2.a(holder.lockIcon, 0.6f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(holder.lockIcon, 0.6f);
       } else {
         holder.nameView.setVisibility(View.VISIBLE);
         holder.lockIcon.setVisibility(View.INVISIBLE);

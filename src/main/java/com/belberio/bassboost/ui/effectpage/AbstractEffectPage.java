@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
-import com.belberio.bassboost.core.access.EffectStateStore;
-import com.belberio.bassboost.core.access.ProVersionChecker;
-import com.belberio.bassboost.core.visualizer.Visualizer;
-import com.belberio.bassboost.core.visualizer.VisualizerListener;
-import com.belberio.bassboost.settings.AudioSettings;
+import com.belberio.bassboost.c.receiver.EffectStateStore;
+import com.belberio.bassboost.c.receiver.ProVersionChecker;
+import com.belberio.bassboost.c.visualizer.AudioVisualizer;
+import com.belberio.bassboost.c.visualizer.VisualizerListener;
+import com.belberio.bassboost.di2.AudioSettings;
 import com.belberio.bassboost.models.Color;
 import com.belberio.bassboost.models.ColorManager;
 import com.belberio.bassboost.models.ProductHandler;
@@ -39,7 +39,7 @@ public abstract class AbstractEffectPage extends FrameLayout implements Compound
      * The core effect type drives the service and settings calls, while the logo type only picks
      * the button's artwork.
      */
-    protected com.belberio.bassboost.core.effect.EffectType effect;
+    protected com.belberio.bassboost.audio.effects.EffectType effect;
     protected boolean enabled = false;
     protected boolean serviceBound;
     protected BassboostButton powerButton;
@@ -55,14 +55,14 @@ public abstract class AbstractEffectPage extends FrameLayout implements Compound
     protected CircularProgressBar progressBar;
     protected MultiSoundBar soundBar;
 
-    protected Visualizer visualizer;
-    private com.b.a.d_2 toggleAnimator;
+    protected AudioVisualizer visualizer;
+    private com.nineoldandroids.animation.AnimatorSet toggleAnimator;
 
     /**
      * Subclasses call initViews after this constructor returns, so the view fields stay null until
      * then.
      */
-    public AbstractEffectPage(Context context, EffectType logo, com.belberio.bassboost.core.effect.EffectType effect) {
+    public AbstractEffectPage(Context context, EffectType logo, com.belberio.bassboost.audio.effects.EffectType effect) {
         super(context);
         this.logo = logo;
         this.effect = effect;
@@ -111,7 +111,7 @@ public abstract class AbstractEffectPage extends FrameLayout implements Compound
 
         // tell the visualizer how many sound bars to feed
         if (visualizer != null)
-            visualizer.setSoundBarCount(soundBar.getNbSoundBar());
+            visualizer.resize(soundBar.getNbSoundBar());
     }
 
     /**
@@ -211,15 +211,15 @@ public abstract class AbstractEffectPage extends FrameLayout implements Compound
                 }
 
                 // Stop previous animation
-                if (toggleAnimator != null && toggleAnimator.c())
-                    toggleAnimator.b();
+                if (toggleAnimator != null && toggleAnimator.isRunning())
+                    toggleAnimator.cancel();
 
                 // Delays are in ms: turning on starts with the button at 0 and brings the progress
                 // bar in at 300; turning off reverses that order.
-                toggleAnimator = new com.b.a.d_2();
+                toggleAnimator = new com.nineoldandroids.animation.AnimatorSet();
                 if (isChecked) {
                     // create new animation
-                    toggleAnimator.a(powerButton.animateEnabled(true, 400, 0),
+                    toggleAnimator.playTogether(powerButton.animateEnabled(true, 400, 0),
                             powerButton.animateFadeStep1(true, 100, 300),
                             powerButton.animateFadeStep2(true, 100, 400),
                             soundBar.animateEnabled(true, 200, 400),
@@ -227,14 +227,14 @@ public abstract class AbstractEffectPage extends FrameLayout implements Compound
                     effectService.setEffectEnabled(effect, isChecked);
                 } else {
                     // create new animation
-                    toggleAnimator.a(progressBar.animateEnabled(false, 300, 0),
+                    toggleAnimator.playTogether(progressBar.animateEnabled(false, 300, 0),
                             soundBar.animateEnabled(false, 200, 100),
                             powerButton.animateFadeStep2(false, 100, 100),
                             powerButton.animateFadeStep1(false, 100, 200),
                             powerButton.animateEnabled(false, 400, 200));
                     effectService.setEffectEnabled(effect, isChecked);
                 }
-                toggleAnimator.a();
+                toggleAnimator.start();
 
                 // enabled is set only after the service call, so it follows what was sent to the
                 // service.
@@ -264,11 +264,11 @@ public abstract class AbstractEffectPage extends FrameLayout implements Compound
 
     @Override
     public void onProgressEnd(CircularProgressBar circularProgressBar, float finalProgress) {
-        AudioSettings.saveEffectLevel(getContext(), finalProgress, effect);
+        AudioSettings.setEffectLevel(getContext(), finalProgress, effect);
     }
 
     @Override
-    public void onVisualizerData(float[] values) {
+    public void onDataUpdated(float[] values) {
         // Null or empty visualizer frames are ignored so the sound bars keep their last levels.
         if (values == null || values.length == 0) return;
         soundBar.setLevel(values);
@@ -277,7 +277,7 @@ public abstract class AbstractEffectPage extends FrameLayout implements Compound
     /**
      * The listener is removed in onPageHidden, so calling this again after a hide adds it back.
      */
-    public void setVisualizer(Visualizer visualizer) {
+    public void setVisualizer(AudioVisualizer visualizer) {
         this.visualizer = visualizer;
         this.visualizer.addListener(this);
     }
@@ -296,7 +296,8 @@ public abstract class AbstractEffectPage extends FrameLayout implements Compound
     }
 
     public void addEffectListener(EffectStateListener listener) {
-        effectListeners.add(listener);
+        if (!effectListeners.contains(listener))
+            effectListeners.add(listener);
     }
 
     @Override

@@ -15,8 +15,8 @@ class BannerAdListener extends AdListener {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 
 		if (page.adContainer != null) {
 			page.adContainer.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ public class BassBoostPage extends AbstractEffectPage {
      * must name the same effect.
      */
     public static final EffectType effectType = EffectType.BASSBOOST;
-    public static final com.belberio.bassboost.core.effect.EffectType effectKind = com.belberio.bassboost.core.effect.EffectType.BASSBOOST;
+    public static final com.belberio.bassboost.audio.effects.EffectType effectKind = com.belberio.bassboost.audio.effects.EffectType.BASSBOOST;
 
     public BassBoostPage(Context context) {
         super(context, effectType, effectKind);

@@ -19,13 +19,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.astuetz.pagerslidingtabstrip.PagerSlidingTabStrip;
-import com.belberio.bassboost.logic.effects.EffectType;
+import com.astuetz.PagerSlidingTabStrip;
+import com.belberio.bassboost.audio.effects.EffectType;
+import com.belberio.bassboost.c.receiver.EffectStateStore;
+import com.belberio.bassboost.c.receiver.ProVersionChecker;
+import com.belberio.bassboost.c.visualizer.AudioVisualizer;
+import com.belberio.bassboost.di2.EffectSettings;
 import com.belberio.bassboost.logic.managers.EffectManager;
 import com.belberio.bassboost.logic.managers.EffectManagerListener;
-import com.belberio.bassboost.logic.managers.EffectStateStore;
-import com.belberio.bassboost.logic.managers.ProVersionChecker;
-import com.belberio.bassboost.logic.visualizer.SoundVisualizer;
 import com.belberio.bassboost.models.Color;
 import com.belberio.bassboost.models.ColorManager;
 import com.belberio.bassboost.models.EnhancedColor;
@@ -34,7 +35,6 @@ import com.belberio.bassboost.ui.activities.MainActivity;
 import com.belberio.bassboost.ui.activities.PermissionResultListener;
 import com.belberio.bassboost.ui.dialog.InfoDialog;
 import com.belberio.bassboost.utils.DialogHelper;
-import com.belberio.bassboost.utils.SessionState;
 import com.belberio.bassboostforandroidpro.R;
 import com.belberio.player.library.logic.listeners.PlayerListener;
 import com.belberio.player.library.logic.managers.PlayerManager;
@@ -71,10 +71,10 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 	private MainPagerAdapter pagerAdapter;
 
 	protected Button recordAudioBanner;
-	private SoundVisualizer visualizer;
+	private AudioVisualizer visualizer;
 
 	FrameLayout adContainer;
-	private com.google.android.gms.ads.h adView;
+	private com.google.android.gms.ads.AdView adView;
 
 	private Toolbar toolbar;
 	private ViewPager viewPager;
@@ -237,9 +237,9 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 
 		EffectManager.getInstance().registerListener(this);
 
-		bassBoostPage.setEffectStateListener(this);
-		equalizerPage.setEffectStateListener(this);
-		virtualizerPage.setEffectStateListener(this);
+		bassBoostPage.addEffectListener(this);
+		equalizerPage.addEffectListener(this);
+		virtualizerPage.addEffectListener(this);
 
 		// add permission listener
 		activity.addPermissionListener(this);
@@ -266,18 +266,18 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 	 */
 	private void attachVisualizer() {
 		// start visualizer
-		visualizer = new SoundVisualizer();
+		visualizer = new AudioVisualizer();
 		bassBoostPage.setVisualizer(visualizer);
 		equalizerPage.setVisualizer(visualizer);
 		virtualizerPage.setVisualizer(visualizer);
 
 		if (currentPage != null) {
 			if (currentPage instanceof BassBoostPage) {
-				visualizer.setNbSoundBar(bassBoostPage.getNbSoundBar());
+				visualizer.resize(bassBoostPage.getNbSoundBar());
 			} else if (currentPage instanceof EqualizerPage) {
-				visualizer.setNbSoundBar(equalizerPage.getNbSoundBar());
+				visualizer.resize(equalizerPage.getNbSoundBar());
 			} else if (currentPage instanceof VirtualizerPage) {
-				visualizer.setNbSoundBar(virtualizerPage.getNbSoundBar());
+				visualizer.resize(virtualizerPage.getNbSoundBar());
 			}
 		}
 	}
@@ -370,7 +370,7 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 
 		// The record-audio permission gates the visualizer. A released visualizer is replaced with
 		// a fresh one, not reused.
-		if (android.support.v4.b.c_2.a(getContext(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
 			hideRecordBanner();
 
 			if (visualizer == null
@@ -387,7 +387,7 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 			// free memory used by the native ad
 			if (adView != null) {
 				adContainer.removeView(adView);
-				adView.c();
+				adView.destroy();
 			}
 
 			display.getMetrics(displayMetrics);
@@ -399,7 +399,7 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 			int heightNativeAds = (int) (activity.getResources().getDimension(
 					R.dimen.native_ads_height) / (marginLeftDp));
 
-			adView = new com.google.android.gms.ads.h(activity);
+			adView = new com.google.android.gms.ads.AdView(activity);
 			adView.setAdUnitId(activity.getString(R.string.banner_ad_unit_id));
 
 			AdSize adSize = new AdSize(widthDP,
@@ -412,7 +412,7 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 
 			// immediately load
 			AdRequest request = new AdRequest.Builder().build();
-			adView.a(request);
+			adView.loadAd(request);
 
 			adView.setAdListener(adListener);
 		}
@@ -556,7 +556,7 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 
 			// Activation is recorded per effect ordinal for this session. The info dialog shows at
 			// most once per effect, based on EffectStateStore.
-			SessionState.getInstance().getActivatedEffects().put(effectType.ordinal(), true);
+			EffectSettings.getInstance().getEffectStates().put(effectType.ordinal(), true);
 			if (!EffectStateStore.getInstance().wasInfoShown(effectType.ordinal())) {
 				if (DialogHelper.shouldShowInfoDialog(getContext(), effectType)) {
 					InfoDialog.showEffectInfo(getContext(), effectType);
@@ -571,12 +571,12 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 	 */
 	private void showFirstRunDialog() {
 		if (DialogHelper.shouldShowFirstRunDialog(getContext())
-				&& !SessionState.getInstance().isFirstRunDialogShown()
+				&& !EffectSettings.getInstance().isFirstRunDialogShown()
 				&& !EffectManager.getInstance().isBusy()
 				&& !EffectManager.getInstance()
 						.isLocked()) {
 
-			SessionState.getInstance().setFirstRunDialogShown(true);
+			EffectSettings.getInstance().setFirstRunDialogShown(true);
 			InfoDialog.showFirstRun(getContext());
 		}
 	}

@@ -2,7 +2,7 @@ package com.belberio.bassboost.ui.effectpage;
 
 import android.view.View;
 
-import com.belberio.bassboost.core.effect.EffectType;
+import com.belberio.bassboost.audio.effects.EffectType;
 
 /**
  * Called after each checked change on a bound page with the view, the effect and whether it is now

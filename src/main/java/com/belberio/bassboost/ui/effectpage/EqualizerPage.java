@@ -14,7 +14,7 @@ public class EqualizerPage extends AbstractEffectPage {
      * must name the same effect.
      */
     public static final EffectType effectType = EffectType.EQUALIZER;
-    public static final com.belberio.bassboost.core.effect.EffectType effectKind = com.belberio.bassboost.core.effect.EffectType.EQUALIZER;
+    public static final com.belberio.bassboost.audio.effects.EffectType effectKind = com.belberio.bassboost.audio.effects.EffectType.EQUALIZER;
 
     public EqualizerPage(Context context) {
         super(context, effectType, effectKind);

@@ -2,17 +2,16 @@ package com.belberio.bassboost.ui.effectpage;
 
 import android.content.Context;
 
-import com.belberio.bassboost.logic.effects.EffectType;
+import com.belberio.bassboost.audio.effects.EffectType;
 import com.belberio.bassboost.models.Color;
 import com.belberio.bassboost.models.EnhancedColor;
-import com.belberio.bassboostcomponent.library.views.EffectViewType;
 import com.belberio.bassboostforandroidpro.R;
 
 /**
  * The virtualizer tab, which takes its colors from the dooper entries of an EnhancedColor.
  */
 public class VirtualizerPage extends AbstractEffectPage {
-	public static final EffectViewType VIEW_TYPE = EffectViewType.VIRTUALIZER;
+	public static final com.belberio.bassboostcomponent.library.views.EffectType VIEW_TYPE = com.belberio.bassboostcomponent.library.views.EffectType.VIRTUALIZER;
 	public static final EffectType EFFECT_TYPE = EffectType.VIRTUALIZER;
 
 	public VirtualizerPage(Context context) {

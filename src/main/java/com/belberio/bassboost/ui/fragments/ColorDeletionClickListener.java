@@ -39,7 +39,7 @@ class ColorDeletionClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The color is deleted before fragment.a() is called.
 		manager.deleteUserColor(color);
-		fragment.a();
+		fragment.dismiss();
 	}
 
 }

@@ -3,7 +3,7 @@ package com.belberio.bassboost.ui.fragments;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
 
 import com.belberio.bassboost.models.Color;
 import com.belberio.bassboost.models.ColorManager;
@@ -13,7 +13,7 @@ import com.belberio.bassboostforandroidpro.R;
  * Yes/no dialog that deletes one user color. Create it through newInstance so that the color id is
  * in its arguments.
  */
-public class ColorDeletionFragment extends w {
+public class ColorDeletionFragment extends DialogFragment {
 
 	public ColorDeletionFragment() {
 		// Required empty public constructor
@@ -31,7 +31,7 @@ public class ColorDeletionFragment extends w {
 		// Only the id goes into the arguments, which survive fragment recreation. The color itself
 		// is looked up again in c().
 		args.putLong(COLOR_ID_EXTRA, color.getId());
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -44,20 +44,20 @@ public class ColorDeletionFragment extends w {
 	 * @return A new dialog for color deletion.
 	 */
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Getting the arguments passed to this fragment
-		Bundle args = i();
+		Bundle args = getArguments();
 
 		//extract id
 		if(! args.containsKey(COLOR_ID_EXTRA)) {
 			// Reached when the fragment was built without newInstance.
 			throw new IllegalArgumentException("No preset id found. Please use PresetDeletionFragment#newInstance(EqualizerPreset)");
 		}
-		ColorManager mgr = ColorManager.getInstance(j());
+		ColorManager mgr = ColorManager.getInstance(getActivity());
 		Color color = mgr.getById(args.getLong(COLOR_ID_EXTRA));
 
 		// Use the Builder class for convenient dialog construction
-		AlertDialog.Builder builder = new AlertDialog.Builder(j());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// The dialog is cancelable and the negative button has no listener, so both back and "no"
 		// close it without deleting anything.
 		builder.setTitle(R.string.fragment_color_deletion_title)

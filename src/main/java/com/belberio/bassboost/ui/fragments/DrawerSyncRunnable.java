@@ -22,7 +22,7 @@ class DrawerSyncRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.mActionBarDrawerToggle.a();
+		fragment.mActionBarDrawerToggle.syncState();
 	}
 
 }

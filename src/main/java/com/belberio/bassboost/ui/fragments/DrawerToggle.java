@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.g;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 /**
  * Drawer toggle that, in b(), stores the "learned" flag once and notifies the fragment's listener.
  */
-class DrawerToggle extends g {
+class DrawerToggle extends ActionBarDrawerToggle {
 
 	// ============================================================================================
 	// ATRIBUTES
@@ -30,11 +30,11 @@ class DrawerToggle extends g {
 	}
 
 	@Override
-	public void b(View drawerView) {
-		super.b(drawerView);
+	public void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
 		// When fragment.n() is false, the flag write, the j().d() call and the listener are all
 		// skipped.
-		if (!fragment.n()) {
+		if (!fragment.isAdded()) {
 			return;
 		}
 
@@ -43,11 +43,11 @@ class DrawerToggle extends g {
 		if (!fragment.mUserLearnedDrawer) {
 			// Store this flag to prevent auto-showing the navigation drawer in the future.
 			fragment.mUserLearnedDrawer = true;
-			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(fragment.j());
+			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
 			sp.edit().putBoolean(NavigationDrawerFragment.USER_LEARNED_DRAWER_KEY, true).apply();
 		}
 
-		fragment.j().d();
+		fragment.getActivity().supportInvalidateOptionsMenu();
 		if (fragment.mCallbacks != null) {
 			// mCallbacks is null once the fragment's d() has run.
 			fragment.mCallbacks.onNavigationDrawerClosed();
@@ -55,13 +55,13 @@ class DrawerToggle extends g {
 	}
 
 	@Override
-	public void a(View drawerView) {
-		super.a(drawerView);
-		if (!fragment.n()) {
+	public void onDrawerOpened(View drawerView) {
+		super.onDrawerOpened(drawerView);
+		if (!fragment.isAdded()) {
 			return;
 		}
 
-		fragment.j().d();
+		fragment.getActivity().supportInvalidateOptionsMenu();
 	}
 
 }

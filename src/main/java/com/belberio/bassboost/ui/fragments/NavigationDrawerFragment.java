@@ -6,10 +6,10 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ai;
-import android.support.v7.a.g;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import com.belberio.bassboostforandroidpro.R;
  * Hosts the drawer's menu list. The host activity must implement NavigationDrawerListener, or
  * a(Activity) throws. setUp must run after the view is created, because it fills mDrawerListView.
  */
-public class NavigationDrawerFragment extends x {
+public class NavigationDrawerFragment extends Fragment {
 
 	private static final String SELECTED_ITEM_KEY = "selected_navigation_drawer_position";
 	/**
@@ -42,7 +42,7 @@ public class NavigationDrawerFragment extends x {
 	 * DrawerToggle reads this too. d() sets it to null, so every use checks for null first.
 	 */
 	NavigationDrawerListener mCallbacks;
-	g mActionBarDrawerToggle;
+	ActionBarDrawerToggle mActionBarDrawerToggle;
 
 	private DrawerLayout mDrawerLayout;
 	private ListView mDrawerListView;
@@ -65,12 +65,12 @@ public class NavigationDrawerFragment extends x {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Read in the flag indicating whether or not the user has demonstrated awareness of the
 		// drawer.
-		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(j());
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// Defaults to false, so on a fresh install setUp opens the drawer once.
 		mUserLearnedDrawer = sp.getBoolean(USER_LEARNED_DRAWER_KEY, false);
 
@@ -82,14 +82,14 @@ public class NavigationDrawerFragment extends x {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Indicate that this fragment would like to influence the set of actions in the action bar.
-		f(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
 		mDrawerListView = (ListView) v.findViewById(R.id.fragment_navigation_drawer_list);
 		mDrawerListView.setOnItemClickListener(new DrawerItemClickListener(this));
@@ -98,39 +98,39 @@ public class NavigationDrawerFragment extends x {
 
 	public boolean isDrawerOpen() {
 		// False until setUp has assigned mDrawerLayout.
-		return mDrawerLayout != null && mDrawerLayout.j(mFragmentContainerView);
+		return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(mFragmentContainerView);
 	}
 
 	public void setUp(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {
 
 		// fragmentId names the drawer's container view. selectItem and isDrawerOpen pass this view
 		// to mDrawerLayout.
-		mFragmentContainerView = j().findViewById(fragmentId);
+		mFragmentContainerView = getActivity().findViewById(fragmentId);
 
 		mDrawerLayout = drawerLayout;
 		mToolbar = toolbar;
 
 		// mDrawerListView must already be set by a(LayoutInflater, ViewGroup, Bundle), or this
 		// throws a NullPointerException.
-		mAdapter = new MenuItemAdapter(getActionBarCompat().c(), DrawerMenu.getDrawerMenuItems(j()));
+		mAdapter = new MenuItemAdapter(getActionBarCompat().getThemedContext(), DrawerMenu.getDrawerMenuItems(getActivity()));
 		mDrawerListView.setAdapter(mAdapter);
 
 		// set a custom shadow that overlays the main content when the drawer opens
-		mDrawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
-		android.support.v7.a.a_2 actionBar = getActionBarCompat();
-		actionBar.a(true);
-		actionBar.c(true);
+		android.support.v7.app.ActionBar actionBar = getActionBarCompat();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
 		// ActionBarDrawerToggle ties together the the proper interactions
 		// between the sliding drawer and the action bar app icon
-		mActionBarDrawerToggle = new DrawerToggle(this, j(), mDrawerLayout, mToolbar, R.string.drawer_open, R.string.drawer_close);
+		mActionBarDrawerToggle = new DrawerToggle(this, getActivity(), mDrawerLayout, mToolbar, R.string.drawer_open, R.string.drawer_close);
 
 		// If the user hasn't 'learned' about the drawer, open it to introduce them to the drawer.
 		if (!mUserLearnedDrawer && !mFromSavedInstanceState) {
 			// The drawer opens only when the learned flag is false and the fragment is not being
 			// recreated.
-			mDrawerLayout.h(mFragmentContainerView);
+			mDrawerLayout.openDrawer(mFragmentContainerView);
 		}
 
 		// Defer code dependent on restoration of previous instance state.
@@ -142,7 +142,7 @@ public class NavigationDrawerFragment extends x {
 	void selectItem(int position) {
 		// Both guards let this run before setUp or after d() without failing.
 		if (mDrawerLayout != null) {
-			mDrawerLayout.i(mFragmentContainerView);
+			mDrawerLayout.closeDrawer(mFragmentContainerView);
 		}
 		if (mCallbacks != null) {
 			mCallbacks.onNavigationDrawerItemSelected(position);
@@ -150,8 +150,8 @@ public class NavigationDrawerFragment extends x {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			mCallbacks = (NavigationDrawerListener) activity;
 		} catch (ClassCastException e) {
@@ -160,14 +160,14 @@ public class NavigationDrawerFragment extends x {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 		mCallbacks = null;
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// a(Bundle) restores this value and also sets mFromSavedInstanceState.
 		outState.putInt(SELECTED_ITEM_KEY, mCurrentSelectedPosition);
 	}
@@ -177,11 +177,11 @@ public class NavigationDrawerFragment extends x {
 		// mActionBarDrawerToggle is created in setUp, so setUp must have run before this.
 		super.onConfigurationChanged(newConfig);
 		// Forward the new configuration the drawer toggle component.
-		mActionBarDrawerToggle.a(newConfig);
+		mActionBarDrawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// If the drawer is open, show the global app actions in the action bar. See also
 		// showGlobalContextActionBar, which controls the top-left area of the action bar.
 		if (mDrawerLayout != null && isDrawerOpen()) {
@@ -190,18 +190,18 @@ public class NavigationDrawerFragment extends x {
 			inflater.inflate(R.menu.global, menu);
 			showGlobalContextActionBar();
 		}
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public boolean a(android.view.MenuItem item) {
+	public boolean onOptionsItemSelected(android.view.MenuItem item) {
 		// The toggle sees the item first. When it handles the item, the fragment's own handling is
 		// skipped.
-		if (mActionBarDrawerToggle.a(item)) {
+		if (mActionBarDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	public void refreshMenuItems() {
@@ -211,9 +211,9 @@ public class NavigationDrawerFragment extends x {
 		// ArrayAdapter.addAll(Collection) exists only from Honeycomb on, so older releases add the
 		// items one at a time.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			mAdapter.addAll(DrawerMenu.getDrawerMenuItems(j()));
+			mAdapter.addAll(DrawerMenu.getDrawerMenuItems(getActivity()));
 		} else {
-			for (MenuItem item : DrawerMenu.getDrawerMenuItems(j())) {
+			for (MenuItem item : DrawerMenu.getDrawerMenuItems(getActivity())) {
 				mAdapter.add(item);
 			}
 		}
@@ -225,16 +225,16 @@ public class NavigationDrawerFragment extends x {
 	 * Updates the action bar to show the global app 'context', rather than just what's in the current screen.
 	 */
 	private void showGlobalContextActionBar() {
-		android.support.v7.a.a_2 actionBar = getActionBarCompat();
-		actionBar.b(true);
-		actionBar.a(0);
+		android.support.v7.app.ActionBar actionBar = getActionBarCompat();
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
 	}
 
 	/**
 	 * The host activity must be an ai, or this cast throws ClassCastException.
 	 */
-	private android.support.v7.a.a_2 getActionBarCompat() {
-		return ((ai) j()).h();
+	private android.support.v7.app.ActionBar getActionBarCompat() {
+		return ((AppCompatActivity) getActivity()).getSupportActionBar();
 	}
 
 }

@@ -2,12 +2,12 @@ package com.belberio.bassboost.ui.touch;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView.OnItemTouchListener;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class RecyclerItemClickListener implements em {
+public class RecyclerItemClickListener implements OnItemTouchListener {
 
     private ItemClickCallback listener;
     GestureDetector gestureDetector;
@@ -18,12 +18,12 @@ public class RecyclerItemClickListener implements em {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // Only a touch that lands on a child view and that the gesture detector reports as a
         // single tap up becomes an item click.
-        View childView = rv.a(e.getX(), e.getY());
+        View childView = rv.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            int adapterPos = rv.d(childView);
+            int adapterPos = rv.getChildPosition(childView);
             listener.onItemClick(childView, adapterPos);
         }
         // Always returns false, so the touch is never intercepted and the RecyclerView keeps
@@ -32,10 +32,10 @@ public class RecyclerItemClickListener implements em {
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public void a(boolean disallowIntercept) { }
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) { }
 
 }

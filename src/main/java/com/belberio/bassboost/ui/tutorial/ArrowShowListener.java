@@ -17,7 +17,7 @@ class ArrowShowListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        activity.arrow.setVisibility(View.VISIBLE);
+        activity.slide1Image.setVisibility(View.VISIBLE);
     }
 
     @Override

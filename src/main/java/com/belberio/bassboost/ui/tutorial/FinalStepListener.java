@@ -17,7 +17,7 @@ class FinalStepListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        activity.transitionOverlay.setVisibility(View.VISIBLE);
+        activity.slide2Image.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -26,8 +26,8 @@ class FinalStepListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.transitionOverlay.setVisibility(View.INVISIBLE);
-        activity.step = 1;
+        activity.slide2Image.setVisibility(View.INVISIBLE);
+        activity.currentSlide = 1;
         activity.animating = false;
     }
 }

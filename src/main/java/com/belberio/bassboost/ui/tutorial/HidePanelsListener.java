@@ -17,8 +17,8 @@ class HidePanelsListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        activity.secondPanel.setVisibility(View.VISIBLE);
-        activity.secondArrow.setVisibility(View.VISIBLE);
+        activity.slide2Text.setVisibility(View.VISIBLE);
+        activity.slide2Indicator.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -27,8 +27,8 @@ class HidePanelsListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.firstPanel.setVisibility(View.INVISIBLE);
-        activity.firstArrow.clearAnimation(); // On annule l'animation de la flèche
-        activity.firstArrow.setVisibility(View.INVISIBLE); // Puis on cache la flèche
+        activity.slide1Text.setVisibility(View.INVISIBLE);
+        activity.slide1Indicator.clearAnimation(); // On annule l'animation de la flèche
+        activity.slide1Indicator.setVisibility(View.INVISIBLE); // Puis on cache la flèche
     }
 }

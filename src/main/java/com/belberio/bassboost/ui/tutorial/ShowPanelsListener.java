@@ -17,8 +17,8 @@ class ShowPanelsListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        activity.firstPanel.setVisibility(View.VISIBLE);
-        activity.firstArrow.setVisibility(View.VISIBLE);
+        activity.slide1Text.setVisibility(View.VISIBLE);
+        activity.slide1Indicator.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -28,7 +28,7 @@ class ShowPanelsListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.secondPanel.setVisibility(View.INVISIBLE);
-        activity.secondArrow.setVisibility(View.INVISIBLE);
+        activity.slide2Text.setVisibility(View.INVISIBLE);
+        activity.slide2Indicator.setVisibility(View.INVISIBLE);
     }
 }

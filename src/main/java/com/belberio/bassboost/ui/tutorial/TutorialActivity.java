@@ -43,12 +43,13 @@ public class TutorialActivity extends Activity {
 	View slide3BoomerBoomingRight = null;
 
 	/**
-	 * Set to 1 or 2 by finishSlide1, finishSlide2 and FadeOutSwitchListener.
+	 * Set to 1, 2 or 3 by finishSlide1, finishSlide2, FinalStepListener, FadeOutSwitchListener and
+	 * BoomersListener.
 	 */
 	int currentSlide = 0;
 	/**
-	 * Set true when a transition starts. finishSlide1, finishSlide2 and FadeOutSwitchListener set
-	 * it back to false.
+	 * Set true when a transition starts. finishSlide1, finishSlide2, FinalStepListener,
+	 * FadeOutSwitchListener and BoomersListener set it back to false.
 	 */
 	boolean animating = false;
 

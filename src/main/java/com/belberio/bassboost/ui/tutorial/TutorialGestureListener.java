@@ -9,16 +9,16 @@ class TutorialGestureListener extends TutorialPager {
     }
 
     @Override
-    public boolean onNextPage() {
+    public boolean onSwipeLeft() {
         // Swipes are dropped while a transition runs. Each step change goes through the activity's
-        // goTo and backTo methods.
+        // animate methods.
         if(!activity.animating) {
-            if(activity.step == 0) {
-                activity.goToStepOne();
-            }else if(activity.step == 1) {
-                activity.goToStepTwo();
-            }else if(activity.step == 2) {
-                activity.goToStepThree();
+            if(activity.currentSlide == 0) {
+                activity.animateSlide0Out();
+            }else if(activity.currentSlide == 1) {
+                activity.animateToSlide2();
+            }else if(activity.currentSlide == 2) {
+                activity.animateToSlide3();
             }
         }
         // Always reports the gesture as consumed, even when it was ignored or no step matched.
@@ -26,12 +26,12 @@ class TutorialGestureListener extends TutorialPager {
     }
 
     @Override
-    public boolean onPreviousPage() {
+    public boolean onSwipeRight() {
         if(!activity.animating) {
-            if(activity.step == 2) {
-                activity.backToStepOne();
-            }if(activity.step == 3) {
-                activity.backToStepTwo();
+            if(activity.currentSlide == 2) {
+                activity.animateBackToSlide1();
+            }if(activity.currentSlide == 3) {
+                activity.animateSlide3Out();
             }
         }
         return true;

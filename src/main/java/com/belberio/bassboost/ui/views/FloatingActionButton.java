@@ -17,8 +17,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.b.a.q;
-import com.belberio.bassboost.Styleable;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.belberio.bassboostforandroidpro.R;
 
 /**
  * Circular button drawn with a drop shadow and an optional centred icon. Its size is fixed and
@@ -112,15 +112,15 @@ public class FloatingActionButton extends View {
         // Pressed and released pass opposite alpha ranges (1 to 0.3, and 0.3 to 1) with the same
         // 400L duration and decelerating interpolator.
         if (isPressed()) {
-            q animator = q.a(this, "alpha", new float[]{1.f, 0.3f});
-            animator.a(400L);
-            animator.a(new DecelerateInterpolator());
-            animator.a();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", new float[]{1.f, 0.3f});
+            animator.setDuration(400L);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.start();
         } else {
-            q animator = q.a(this, "alpha", new float[]{0.3f, 1f});
-            animator.a(400L);
-            animator.a(new DecelerateInterpolator());
-            animator.a();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", new float[]{0.3f, 1f});
+            animator.setDuration(400L);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.start();
         }
     }
 
@@ -177,8 +177,8 @@ public class FloatingActionButton extends View {
         if (attrs != null) {
             Resources.Theme theme = context.getTheme();
             TypedArray a = theme
-                    .obtainStyledAttributes(attrs, Styleable.FloatingActionButton, 0, 0);
-            // The indices follow Styleable.FloatingActionButton: 1 is the colour and 0 is the icon
+                    .obtainStyledAttributes(attrs, R.styleable.FloatingActionButton, 0, 0);
+            // The indices follow R.styleable.FloatingActionButton: 1 is the colour and 0 is the icon
             // resource. A resource id of -1 means no icon is set.
             color = a.getColor(1, DEFAULT_COLOR);
             int iconResId = a.getResourceId(0, -1);

@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.b.a.q;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.belberio.bassboostcomponent.library.util.DimenUtils;
 
 /**
@@ -48,7 +48,7 @@ public class SeekBar extends View {
     protected boolean pressed;
     protected float pressedAmount;
 
-    protected q pressAnimator;
+    protected ObjectAnimator pressAnimator;
 
     protected OnSeekBarListener listener;
 
@@ -115,7 +115,7 @@ public class SeekBar extends View {
 
         pressed = false;
         pressedAmount = 0;
-        pressAnimator = q.a(this, "pressedState", new float[]{0});
+        pressAnimator = ObjectAnimator.ofFloat(this, "pressedState", new float[]{0});
     }
 
     @Override
@@ -277,7 +277,7 @@ public class SeekBar extends View {
     }
 
     protected void animatePressState() {
-        pressAnimator.b();
+        pressAnimator.cancel();
 
         // pressed flips on every call, so calls must alternate between down and up.
         pressed = !pressed;
@@ -285,11 +285,11 @@ public class SeekBar extends View {
         if (pressed) {
             // Each new range starts from the current pressedAmount, so reversing midway does not
             // jump.
-            pressAnimator.a(new float[]{pressedAmount, 1.f});
+            pressAnimator.setFloatValues(new float[]{pressedAmount, 1.f});
         } else {
-            pressAnimator.a(new float[]{pressedAmount, 0.f});
+            pressAnimator.setFloatValues(new float[]{pressedAmount, 0.f});
         }
-        pressAnimator.a();
+        pressAnimator.start();
     }
 
     protected void setPressedState(float value) {

@@ -14,8 +14,8 @@ import android.view.MotionEvent;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.ToggleButton;
 
-import com.b.a.q;
-import com.belberio.bassboostcomponent.library.StyleableIds;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.belberio.bassboostcomponent.library.R;
 import com.belberio.bassboostcomponent.library.logos.BassboostLogo;
 import com.belberio.bassboostcomponent.library.logos.EqualizerLogo;
 import com.belberio.bassboostcomponent.library.logos.LogoShape;
@@ -57,11 +57,11 @@ public class BassboostButton extends ToggleButton {
     /**
      * Animators drive the private properties named in init by reflection.
      */
-    protected q enabledAnimator;
-    protected q fadeStep1Animator;
-    protected q fadeStep2Animator;
+    protected ObjectAnimator enabledAnimator;
+    protected ObjectAnimator fadeStep1Animator;
+    protected ObjectAnimator fadeStep2Animator;
 
-    private LogoType logoType;
+    private EffectType logoType;
 
 	private	int circleColor = Color.BLACK;
     private int logoColor = Color.WHITE;
@@ -123,14 +123,14 @@ public class BassboostButton extends ToggleButton {
         readAttributes(context, attrs);
 
         // The property names must match the private setter and getter names below.
-        enabledAnimator 	= q.a(this, "enabledAnimation", 0.0f);
+        enabledAnimator 	= ObjectAnimator.ofFloat(this, "enabledAnimation", 0.0f);
         enabledAnimation 	= 0.0f;
 
 		outerCircleScale 	= minScale;
         innerCircleScale 	= 0.0f;
 
-        fadeStep1Animator 	= q.a(this, "fadeStep1Animation", 1.0f);
-        fadeStep2Animator	= q.a(this, "fadeStep2Animation", 1.0f);
+        fadeStep1Animator 	= ObjectAnimator.ofFloat(this, "fadeStep1Animation", 1.0f);
+        fadeStep2Animator	= ObjectAnimator.ofFloat(this, "fadeStep2Animation", 1.0f);
 
         setText(null);
         setTextOn(null);
@@ -190,16 +190,16 @@ public class BassboostButton extends ToggleButton {
 	protected void readAttributes(Context context, AttributeSet attrs) {        
         // Both default style arguments are 0, so only the xml and theme values apply.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,
-                StyleableIds.BassboostButton, 0, 0);
+                R.styleable.BassboostButton, 0, 0);
 
         try {
-            sizeRatio		= ta.getFloat(StyleableIds.BassboostButton_sizeRatioButtonOff, 1.0f);
+            sizeRatio		= ta.getFloat(R.styleable.BassboostButton_sizeRatioButtonOff, 1.0f);
             // logoPadding starts at 0, so a missing attribute gives no padding.
-            logoPadding		= ta.getDimensionPixelSize(StyleableIds.BassboostButton_paddingLogo, logoPadding);
-            circleColor 	= ta.getColor(StyleableIds.BassboostButton_buttonCircleColor, circleColor);
-            backgroundColor = ta.getColor(StyleableIds.BassboostButton_bbCurrentBackgroundColor, backgroundColor);
-            logoType 		= LogoType.fromCode(ta.getInteger(StyleableIds.BassboostButton_centerLogo, 0));
-            logoColor 		= ta.getColor(StyleableIds.BassboostButton_logoColor, logoColor);
+            logoPadding		= ta.getDimensionPixelSize(R.styleable.BassboostButton_paddingLogo, logoPadding);
+            circleColor 	= ta.getColor(R.styleable.BassboostButton_buttonCircleColor, circleColor);
+            backgroundColor = ta.getColor(R.styleable.BassboostButton_bbCurrentBackgroundColor, backgroundColor);
+            logoType 		= EffectType.fromCode(ta.getInteger(R.styleable.BassboostButton_centerLogo, 0));
+            logoColor 		= ta.getColor(R.styleable.BassboostButton_logoColor, logoColor);
         } finally {
             // The TypedArray is recycled even if reading fails.
             ta.recycle();
@@ -270,21 +270,21 @@ public class BassboostButton extends ToggleButton {
 	 * @param delay
 	 * @return the animator.
 	 */
-	public q animateEnabled(boolean checked, int duration, int delay) {
+	public ObjectAnimator animateEnabled(boolean checked, int duration, int delay) {
 		
 		// The checked state changes at once; only the drawing animates.
 		super.setChecked(checked);
 		float checkedValue = (checked ? 1.0f : 0.0f);
 					
 		// A running animation is stopped so the new target starts from the current value.
-		if (enabledAnimator.c()) {
-			enabledAnimator.b();
+		if (enabledAnimator.isRunning()) {
+			enabledAnimator.cancel();
 		}
-		enabledAnimator.a(checkedValue);
+		enabledAnimator.setFloatValues(checkedValue);
 		// The overshoot lets the circle briefly grow past maxScale.
-		enabledAnimator.a(new AnticipateOvershootInterpolator(1.0f));
-		enabledAnimator.a(duration);
-		enabledAnimator.d(delay);
+		enabledAnimator.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
+		enabledAnimator.setDuration(duration);
+		enabledAnimator.setStartDelay(delay);
 		
 		return enabledAnimator;
 	}
@@ -297,17 +297,17 @@ public class BassboostButton extends ToggleButton {
 	 * @param delay
 	 * @return the animator.
 	 */
-	public q animateFadeStep1(boolean checked, int duration, int delay) {
+	public ObjectAnimator animateFadeStep1(boolean checked, int duration, int delay) {
 				
 		// Checked fades the circle out to 0; unchecked brings it back to 1.
 		float checkedValue = (checked ? 0.0f : 1.0f);
 		
-		if (fadeStep1Animator.c()) {
-			fadeStep1Animator.b();
+		if (fadeStep1Animator.isRunning()) {
+			fadeStep1Animator.cancel();
 		}
-		fadeStep1Animator.a(checkedValue);
-		fadeStep1Animator.a(duration);
-		fadeStep1Animator.d(delay);
+		fadeStep1Animator.setFloatValues(checkedValue);
+		fadeStep1Animator.setDuration(duration);
+		fadeStep1Animator.setStartDelay(delay);
 					
 		return fadeStep1Animator;
 	}
@@ -320,16 +320,16 @@ public class BassboostButton extends ToggleButton {
 	 * @param delay
 	 * @return the animator.
 	 */
-	public q animateFadeStep2(boolean checked, int duration, int delay) {
+	public ObjectAnimator animateFadeStep2(boolean checked, int duration, int delay) {
 					
 		float checkedValue = (checked ? 0.0f : 1.0f);
 		
-		if (fadeStep2Animator.c()) {
-			fadeStep2Animator.b();
+		if (fadeStep2Animator.isRunning()) {
+			fadeStep2Animator.cancel();
 		}
-		fadeStep2Animator.a(checkedValue);
-		fadeStep2Animator.a(duration);
-		fadeStep2Animator.d(delay);
+		fadeStep2Animator.setFloatValues(checkedValue);
+		fadeStep2Animator.setDuration(duration);
+		fadeStep2Animator.setStartDelay(delay);
 					
 		return fadeStep2Animator;
 	}
@@ -361,7 +361,7 @@ public class BassboostButton extends ToggleButton {
 	/**
 	 * Enable the scaling animation, it increases the circle sizes to mark the button as enabled.
 	 * Provide a value between 0 and 1 to handle the animation with a
-	 * {@link com.b.a.q q}.
+	 * {@link com.nineoldandroids.animation.ObjectAnimator ObjectAnimator}.
 	 * 
 	 * @param enabledAnimation
 	 */
@@ -503,7 +503,7 @@ public class BassboostButton extends ToggleButton {
 	 * 
 	 * @param logo
 	 */
-	public void setLogo(LogoType logo) {
+	public void setLogo(EffectType logo) {
 		logoType = logo;
 		// A null logo throws here; the new drawable gets no bounds until the next measure.
 		switch (logoType) {
@@ -527,7 +527,7 @@ public class BassboostButton extends ToggleButton {
 	 * 
 	 * @return the logo type.
 	 */
-	public LogoType getLogo() {
+	public EffectType getLogo() {
 		return logoType;
 	}
 

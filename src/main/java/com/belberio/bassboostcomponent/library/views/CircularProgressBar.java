@@ -21,15 +21,15 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.b.a.q;
-import com.belberio.bassboostcomponent.library.StyleableIds;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.belberio.bassboostcomponent.library.R;
 import com.belberio.bassboostcomponent.library.util.DimenUtils;
 
 public class CircularProgressBar extends View
 {
     private OnProgressChangeListener levelListener;
 
-    protected q enabledAnimator;
+    protected ObjectAnimator enabledAnimator;
     protected float enabledAnimation;
 
     private float touchRadius;
@@ -117,7 +117,7 @@ public class CircularProgressBar extends View
 
         // The animator drives the "enabledAnimation" property through the private getter and
         // setter below. Renaming those methods breaks the animation.
-        enabledAnimator = q.a(this, "enabledAnimation", new float[] { 0f });
+        enabledAnimator = ObjectAnimator.ofFloat(this, "enabledAnimation", new float[] { 0f });
         enabledAnimation = 0;
 
         bounds = new RectF();
@@ -165,34 +165,34 @@ public class CircularProgressBar extends View
 
     protected void readAttributes(Context context, DisplayMetrics dm, AttributeSet attrs)
     {
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.CircularProgressBar, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircularProgressBar, 0, 0);
 
         try
         {
-            level = a.getFloat(StyleableIds.CircularProgressBar_level, level);
+            level = a.getFloat(R.styleable.CircularProgressBar_level, level);
 
-            progressWidth = a.getDimensionPixelSize(StyleableIds.CircularProgressBar_widthProgressBar, progressWidth);
-            numberSections = a.getInteger(StyleableIds.CircularProgressBar_numberSectionProgressBar, (int) numberSections);
-            percentageSpace = a.getFloat(StyleableIds.CircularProgressBar_percentageSpace, percentageSpace);
-            progressBarActiveColor = a.getColor(StyleableIds.CircularProgressBar_progressBarActiveColor, progressBarActiveColor);
-            progressBarInactiveColor = a.getColor(StyleableIds.CircularProgressBar_progressBarInactiveColor, progressBarInactiveColor);
+            progressWidth = a.getDimensionPixelSize(R.styleable.CircularProgressBar_widthProgressBar, progressWidth);
+            numberSections = a.getInteger(R.styleable.CircularProgressBar_numberSectionProgressBar, (int) numberSections);
+            percentageSpace = a.getFloat(R.styleable.CircularProgressBar_percentageSpace, percentageSpace);
+            progressBarActiveColor = a.getColor(R.styleable.CircularProgressBar_progressBarActiveColor, progressBarActiveColor);
+            progressBarInactiveColor = a.getColor(R.styleable.CircularProgressBar_progressBarInactiveColor, progressBarInactiveColor);
 
-            gapIndicator = a.getDimensionPixelSize(StyleableIds.CircularProgressBar_gapIndicator, gapIndicator);
-            textSizeIndicator = a.getDimensionPixelSize(StyleableIds.CircularProgressBar_textSizeIndicator, (int) DimenUtils.spToPx(dm, textSizeIndicator));
-            indicatorCircleSize = a.getDimensionPixelSize(StyleableIds.CircularProgressBar_sizeIndicatorPositionCircle, DimenUtils.dpToPx(dm, indicatorCircleSize));
-            indicatorCircleWidth = a.getDimensionPixelSize(StyleableIds.CircularProgressBar_widthIndicatorCircle, indicatorCircleWidth);
-            indicatorCircleColor = a.getColor(StyleableIds.CircularProgressBar_indicatorCircleColor, indicatorCircleColor);
+            gapIndicator = a.getDimensionPixelSize(R.styleable.CircularProgressBar_gapIndicator, gapIndicator);
+            textSizeIndicator = a.getDimensionPixelSize(R.styleable.CircularProgressBar_textSizeIndicator, (int) DimenUtils.spToPx(dm, textSizeIndicator));
+            indicatorCircleSize = a.getDimensionPixelSize(R.styleable.CircularProgressBar_sizeIndicatorPositionCircle, DimenUtils.dpToPx(dm, indicatorCircleSize));
+            indicatorCircleWidth = a.getDimensionPixelSize(R.styleable.CircularProgressBar_widthIndicatorCircle, indicatorCircleWidth);
+            indicatorCircleColor = a.getColor(R.styleable.CircularProgressBar_indicatorCircleColor, indicatorCircleColor);
             // Defaults to progressBarActiveColor, so that attribute must be read first (see also
             // thumbColor below).
-            indicatorTextActiveColor = a.getColor(StyleableIds.CircularProgressBar_indicatorTextActiveColor, progressBarActiveColor);
-            indicatorTextInactiveColor = a.getColor(StyleableIds.CircularProgressBar_indicatorTextInactiveColor, indicatorTextInactiveColor);
-            currentBackgroundColor = a.getColor(StyleableIds.CircularProgressBar_currentBackgroundColor, currentBackgroundColor);
+            indicatorTextActiveColor = a.getColor(R.styleable.CircularProgressBar_indicatorTextActiveColor, progressBarActiveColor);
+            indicatorTextInactiveColor = a.getColor(R.styleable.CircularProgressBar_indicatorTextInactiveColor, indicatorTextInactiveColor);
+            currentBackgroundColor = a.getColor(R.styleable.CircularProgressBar_currentBackgroundColor, currentBackgroundColor);
 
-            heightThumb = a.getDimensionPixelSize(StyleableIds.CircularProgressBar_heightThumb, heightThumb);
-            widthThumb = a.getDimensionPixelSize(StyleableIds.CircularProgressBar_widthThumb, widthThumb);
-            thumbColor = a.getColor(StyleableIds.CircularProgressBar_thumbColor, progressBarActiveColor);
+            heightThumb = a.getDimensionPixelSize(R.styleable.CircularProgressBar_heightThumb, heightThumb);
+            widthThumb = a.getDimensionPixelSize(R.styleable.CircularProgressBar_widthThumb, widthThumb);
+            thumbColor = a.getColor(R.styleable.CircularProgressBar_thumbColor, progressBarActiveColor);
 
-            touchAreaPercentRadius = a.getFloat(StyleableIds.CircularProgressBar_touchAreaPercentRadius, touchAreaPercentRadius);
+            touchAreaPercentRadius = a.getFloat(R.styleable.CircularProgressBar_touchAreaPercentRadius, touchAreaPercentRadius);
         }
         finally
         {
@@ -313,21 +313,21 @@ public class CircularProgressBar extends View
      * from its current value to 1 or 0. Any run already in progress is handled first, so repeated
      * calls do not overlap. Returns the animator so callers can attach to it.
      */
-    public q animateEnabled(boolean enabled, int duration, int delay)
+    public ObjectAnimator animateEnabled(boolean enabled, int duration, int delay)
     {
         super.setEnabled(enabled);
 
         float endAnimation = enabled ? 1f : 0f;
 
-        if (enabledAnimator.c())
+        if (enabledAnimator.isRunning())
         {
-            enabledAnimator.b();
+            enabledAnimator.cancel();
         }
 
-        enabledAnimator.a(new float[] { endAnimation });
-        enabledAnimator.a(duration);
-        enabledAnimator.d(delay);
-        enabledAnimator.a();
+        enabledAnimator.setFloatValues(new float[] { endAnimation });
+        enabledAnimator.setDuration(duration);
+        enabledAnimator.setStartDelay(delay);
+        enabledAnimator.start();
 
         return enabledAnimator;
     }
@@ -335,7 +335,7 @@ public class CircularProgressBar extends View
     private void setEnabledAnimation(float enabledAnimation)
     {
         this.enabledAnimation = enabledAnimation;
-        com.b.c.a_2.a(this, enabledAnimation);
+        com.nineoldandroids.view.ViewHelper.setAlpha(this, enabledAnimation);
         invalidate();
     }
 

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.b.a.q;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.belberio.bassboostcomponent.library.R;
 import com.belberio.bassboostcomponent.library.util.DimenUtils;
 
@@ -52,7 +52,7 @@ public class MultiSoundBar extends View {
     protected Paint inactivePaint;
     protected Paint activePaint;
 
-    protected q enabledAnimator;
+    protected ObjectAnimator enabledAnimator;
 
     protected float enabledAnimation;
 
@@ -118,7 +118,7 @@ public class MultiSoundBar extends View {
         setEnabled(false);
 
         // Enabling animator
-        enabledAnimator = q.a(this, "enabledAnimation", new float[]{0f});
+        enabledAnimator = ObjectAnimator.ofFloat(this, "enabledAnimation", new float[]{0f});
         enabledAnimation = 0f;
 
         // Drawing init
@@ -299,17 +299,17 @@ public class MultiSoundBar extends View {
      * Changes the enabled state at once but fades the visuals. Any running animation is cancelled
      * first so the new target starts from the current value.
      */
-    public q animateEnabled(boolean enabled, int duration, int delay) {
+    public ObjectAnimator animateEnabled(boolean enabled, int duration, int delay) {
         super.setEnabled(enabled);
         float target = enabled ? 1f : 0f;
 
-        if (enabledAnimator.c()) {
-            enabledAnimator.b();
+        if (enabledAnimator.isRunning()) {
+            enabledAnimator.cancel();
         }
 
-        enabledAnimator.a(new float[]{target});
-        enabledAnimator.a(duration);
-        enabledAnimator.d(delay);
+        enabledAnimator.setFloatValues(new float[]{target});
+        enabledAnimator.setDuration(duration);
+        enabledAnimator.setStartDelay(delay);
 
         return enabledAnimator;
     }
