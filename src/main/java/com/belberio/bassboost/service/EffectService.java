@@ -187,6 +187,9 @@ public class EffectService extends Service {
         // off.
         this.updateWidgets();
 
+        // The effects are gone, so the notification saying they run goes too.
+        EffectNotifications.cancelEffectNotification(this);
+
         super.onDestroy();
     }
 

@@ -6,7 +6,7 @@ import com.belberio.bassboost.models.Color;
 import com.belberio.bassboost.models.ColorManager;
 
 /**
- * Positive-button handler of the deletion dialog. It holds the color object resolved in c() when
+ * Positive-button handler of the deletion dialog. It holds the color object resolved in onCreateDialog() when
  * the dialog was built.
  */
 class ColorDeletionClickListener implements DialogInterface.OnClickListener {
@@ -37,7 +37,7 @@ class ColorDeletionClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The color is deleted before fragment.a() is called.
+		// The color is deleted before fragment.dismiss() is called.
 		manager.deleteUserColor(color);
 		fragment.dismiss();
 	}

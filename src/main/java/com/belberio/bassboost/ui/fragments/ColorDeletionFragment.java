@@ -29,7 +29,7 @@ public class ColorDeletionFragment extends DialogFragment {
 
 		Bundle args = new Bundle();
 		// Only the id goes into the arguments, which survive fragment recreation. The color itself
-		// is looked up again in c().
+		// is looked up again in onCreateDialog().
 		args.putLong(COLOR_ID_EXTRA, color.getId());
 		fragment.setArguments(args);
 

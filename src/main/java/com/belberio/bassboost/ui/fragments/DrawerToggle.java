@@ -9,7 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 /**
- * Drawer toggle that, in b(), stores the "learned" flag once and notifies the fragment's listener.
+ * Drawer toggle that, in onDrawerClosed(), stores the "learned" flag once and notifies the fragment's listener.
  */
 class DrawerToggle extends ActionBarDrawerToggle {
 
@@ -32,8 +32,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
 	@Override
 	public void onDrawerClosed(View drawerView) {
 		super.onDrawerClosed(drawerView);
-		// When fragment.n() is false, the flag write, the j().d() call and the listener are all
-		// skipped.
+		// When fragment.isAdded() is false, the flag write, the supportInvalidateOptionsMenu() call
+		// and the listener are all skipped.
 		if (!fragment.isAdded()) {
 			return;
 		}
@@ -49,7 +49,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
 
 		fragment.getActivity().supportInvalidateOptionsMenu();
 		if (fragment.mCallbacks != null) {
-			// mCallbacks is null once the fragment's d() has run.
+			// mCallbacks is null once the fragment's onDetach() has run.
 			fragment.mCallbacks.onNavigationDrawerClosed();
 		}
 	}

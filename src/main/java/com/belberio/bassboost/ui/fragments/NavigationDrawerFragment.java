@@ -27,19 +27,19 @@ import com.belberio.bassboostforandroidpro.R;
 
 /**
  * Hosts the drawer's menu list. The host activity must implement NavigationDrawerListener, or
- * a(Activity) throws. setUp must run after the view is created, because it fills mDrawerListView.
+ * onAttach(Activity) throws. setUp must run after the view is created, because it fills mDrawerListView.
  */
 public class NavigationDrawerFragment extends Fragment {
 
 	private static final String SELECTED_ITEM_KEY = "selected_navigation_drawer_position";
 	/**
 	 * Package-visible so that DrawerToggle writes the flag under the same preference key that
-	 * a(Bundle) reads.
+	 * onCreate(Bundle) reads.
 	 */
 	static final String USER_LEARNED_DRAWER_KEY = "navigation_drawer_learned";
 
 	/**
-	 * DrawerToggle reads this too. d() sets it to null, so every use checks for null first.
+	 * DrawerToggle reads this too. onDetach() sets it to null, so every use checks for null first.
 	 */
 	NavigationDrawerListener mCallbacks;
 	ActionBarDrawerToggle mActionBarDrawerToggle;
@@ -110,7 +110,7 @@ public class NavigationDrawerFragment extends Fragment {
 		mDrawerLayout = drawerLayout;
 		mToolbar = toolbar;
 
-		// mDrawerListView must already be set by a(LayoutInflater, ViewGroup, Bundle), or this
+		// mDrawerListView must already be set by onCreateView(LayoutInflater, ViewGroup, Bundle), or this
 		// throws a NullPointerException.
 		mAdapter = new MenuItemAdapter(getActionBarCompat().getThemedContext(), DrawerMenu.getDrawerMenuItems(getActivity()));
 		mDrawerListView.setAdapter(mAdapter);
@@ -140,7 +140,7 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	void selectItem(int position) {
-		// Both guards let this run before setUp or after d() without failing.
+		// Both guards let this run before setUp or after onDetach() without failing.
 		if (mDrawerLayout != null) {
 			mDrawerLayout.closeDrawer(mFragmentContainerView);
 		}
@@ -168,7 +168,7 @@ public class NavigationDrawerFragment extends Fragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// a(Bundle) restores this value and also sets mFromSavedInstanceState.
+		// onCreate(Bundle) restores this value and also sets mFromSavedInstanceState.
 		outState.putInt(SELECTED_ITEM_KEY, mCurrentSelectedPosition);
 	}
 
@@ -231,7 +231,7 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	/**
-	 * The host activity must be an ai, or this cast throws ClassCastException.
+	 * The host activity must be an AppCompatActivity, or this cast throws ClassCastException.
 	 */
 	private android.support.v7.app.ActionBar getActionBarCompat() {
 		return ((AppCompatActivity) getActivity()).getSupportActionBar();
