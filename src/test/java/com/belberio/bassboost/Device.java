@@ -5,12 +5,22 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.belberio.bassboost.c.receiver.AudioInOutReceiver;
+import com.belberio.bassboost.c.receiver.EffectStateStore;
+import com.belberio.bassboost.di2.EffectSettings;
+import com.belberio.bassboost.logic.managers.EffectManager;
+import com.belberio.bassboost.models.ColorManager;
+import com.belberio.bassboost.models.ProductManager;
 import com.belberio.bassboost.service.EffectService;
 import com.belberio.bassboost.ui.activities.MainActivity;
+import com.belberio.player.library.logic.managers.PlayerManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +31,22 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Device {
 
     private Device() {
+    }
+
+    /**
+     * The app's singletons outlive a test's application; call this after each test that starts app
+     * code so the next one begins as a fresh process does.
+     */
+    public static void reset() throws Exception {
+        for (Class<?> type : new Class<?>[] {EffectSettings.class, ColorManager.class, ProductManager.class,
+                AudioInOutReceiver.class, EffectStateStore.class, EffectManager.class, PlayerManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     public static EffectService runEffectService() {
