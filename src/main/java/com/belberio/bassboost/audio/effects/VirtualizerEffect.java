@@ -67,7 +67,7 @@ public class VirtualizerEffect extends AudioEffectBase {
             try {
                 bassBoost.setStrength(strengthshort);
                 effectStateStore.setUpdateState(type.ordinal(), true);
-            } catch (final UnsupportedOperationException e) {
+            } catch (final RuntimeException e) {
                 Log.i("VirEffect-updateEffect", "Unsupported modification audio effect", e);
 
                 if (effectStateStore.shouldReportUpdate(type.ordinal())) {

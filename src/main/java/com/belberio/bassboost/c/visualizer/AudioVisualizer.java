@@ -165,10 +165,9 @@ public class AudioVisualizer implements Visualizer.OnDataCaptureListener {
 
             float l2 = (float) Math.log(2.0);
             for (int k = 0; k < currentData.length; k++) {
-                // log2(1 + x/maxS) maps 0..maxS onto 0..1, and the result is then inverted. So x =
-                // maxS gives 0, and x = 0 gives 1, which is capped at 0.9.
+                // log2(1 + x/maxS) maps 0..maxS onto 0..1. So x = maxS gives 1, which is capped at
+                // 0.9, and x = 0 gives 0.
                 currentData[k] =  (float) (Math.log(1.0f + currentData[k] / maxS) / l2);
-                currentData[k] = 1.0f - currentData[k];
                 currentData[k] = Math.min(0.9f, currentData[k]);
                 // A bar falls by at most 0.1 per capture.
                 currentData[k] = Math.max(previousData[k]-0.1f, currentData[k]);

@@ -254,6 +254,7 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 	@Override
 	public void onPermissionResult(int result) {
 		if (result == PackageManager.PERMISSION_GRANTED) {
+			hideRecordBanner();
 			attachVisualizer();
 		} else {
 			showRecordBanner();
