@@ -1,0 +1,233 @@
+package com.belberio.bassboost;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.BassBoost;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.belberio.bassboost.audio.effects.EffectType;
+import com.belberio.bassboost.models.ProductManager;
+import com.belberio.bassboost.service.EffectService;
+import com.belberio.bassboost.service.UpdateWidgetService;
+import com.belberio.bassboost.ui.activities.MainActivity;
+import com.belberio.bassboost.widget.BassboostWidgetProvider;
+import com.belberio.bassboostforandroidpro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioEffect;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 5, 6, 12, 13 and 14 of JOBS.md: audio session, mini player, widget, notification, headset. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+
+    static final String PLAYER = "com.example.player";
+
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() throws Exception {
+        Device.reset();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void musicPlaying() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
+    }
+
+    static List<Notification> notifications() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Runs the last start request of the given service as the system would, and drops the others. */
+    static ServiceController<?> runStarted(Class<? extends android.app.Service> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent last = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (next.getComponent().getClassName().equals(type.getName())) {
+                last = next;
+            }
+        }
+        assertNotNull("no start of " + type.getSimpleName(), last);
+        return Robolectric.buildService(type, last).create().startCommand(0, 1);
+    }
+
+    /** Robolectric's audio effect shadow records the session up to API 29 only; this passes API 35's on. */
+    @Implements(AudioEffect.class)
+    public static class ShadowAudioEffect35 extends ShadowAudioEffect {
+        @Implementation
+        protected int native_setup(Object self, String type, String uuid, int priority, int audioSession, int deviceType,
+                String deviceAddress, int[] id, Object[] desc, Parcel attributionSource, boolean probe) {
+            return native_setup(self, type, uuid, priority, audioSession, id, desc, null);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowAudioEffect35.class)
+    public void audioSessionMovesTheEffectsAndShowsTheFirstRunDialog() {
+        Device.launch(null);
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        app.sendBroadcast(new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION)
+                .putExtra(AudioEffect.EXTRA_AUDIO_SESSION, 42).putExtra(AudioEffect.EXTRA_PACKAGE_NAME, PLAYER));
+        idle();
+
+        AudioEffect bassBoost = null;
+        for (AudioEffect effect : ShadowAudioEffect.getAudioEffects()) {
+            if (effect instanceof BassBoost) {
+                bassBoost = effect;
+            }
+        }
+        assertNotNull(bassBoost);
+        assertEquals(42, shadowOf(bassBoost).getAudioSession());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.dialog_first_run_message), message.getText().toString());
+    }
+
+    @Test
+    public void miniPlayerShowsTheTrackAndOpensThePlayers() {
+        MainActivity activity = Device.launch(null).get();
+        idle();
+        activity.findViewById(R.id.open_player_view).performClick();
+        Intent music = shadowOf(activity).getNextStartedActivity();
+        assertTrue(music.getSelector().hasCategory(Intent.CATEGORY_APP_MUSIC));
+
+        app.sendBroadcast(new Intent("com.android.music.metachanged").putExtra("package", PLAYER));
+        idle();
+        TextView title = activity.findViewById(R.id.player_title_track);
+        TextView artist = activity.findViewById(R.id.player_artist_track);
+        ImageButton playPause = activity.findViewById(R.id.player_play_pause_button);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.page_main_player).getVisibility());
+        assertEquals(app.getString(R.string.custom_view_player_default_title_track), title.getText().toString());
+        assertEquals(app.getString(R.string.custom_view_player_default_artist_track), artist.getText().toString());
+        assertEquals(R.drawable.player_btn_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+
+        app.sendBroadcast(new Intent("com.android.music.metachanged").putExtra("package", PLAYER)
+                .putExtra("track", "Song").putExtra("artist", "Band").putExtra("playing", true));
+        idle();
+        assertEquals("Song", title.getText().toString());
+        assertEquals("Band", artist.getText().toString());
+        assertEquals(R.drawable.player_btn_plause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+
+        ComponentName playerActivity = new ComponentName(PLAYER, PLAYER + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(playerActivity);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(playerActivity, launcher);
+        activity.findViewById(R.id.player_container_info_track).performClick();
+        assertEquals(playerActivity, shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void widgetShowsAndTogglesTheEffects() {
+        ProductManager.getInstance(app).unlockProducts();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ComponentName provider = new ComponentName(app, BassboostWidgetProvider.class);
+        shadowOf(manager).bindAppWidgetId(7, provider);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {7}));
+        idle();
+        runStarted(UpdateWidgetService.class);
+        View widget = shadowOf(manager).getViewFor(7);
+        assertNull(((TextView) widget.findViewById(R.id.appwidget_buttonHome)).getCompoundDrawables()[1]);
+        assertEquals(View.GONE, widget.findViewById(R.id.appwidget_button_bassboost_active).getVisibility());
+
+        widget.findViewById(R.id.appwidget_button_bassboost_inactive).performClick();
+        idle();
+        EffectService service = (EffectService) runStarted(EffectService.class).get();
+        assertTrue(service.isEffectEnabled(EffectType.BASSBOOST));
+        runStarted(UpdateWidgetService.class);
+        widget = shadowOf(manager).getViewFor(7);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.appwidget_button_bassboost_active).getVisibility());
+        assertEquals(View.GONE, widget.findViewById(R.id.appwidget_button_equalizer_active).getVisibility());
+
+        Bundle options = new Bundle();
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 110);
+        manager.updateAppWidgetOptions(7, options);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).setComponent(provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
+        idle();
+        runStarted(UpdateWidgetService.class);
+        widget = shadowOf(manager).getViewFor(7);
+        assertNotNull(((TextView) widget.findViewById(R.id.appwidget_buttonHome)).getCompoundDrawables()[1]);
+
+        widget.findViewById(R.id.appwidget_buttonHome).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationShowsWhileUnboundAndItsExitStopsTheService() {
+        ProductManager.getInstance(app).unlockProducts();
+        musicPlaying();
+        Intent intent = new Intent(app, EffectService.class);
+        ServiceController<EffectService> controller = Robolectric.buildService(EffectService.class, intent).create();
+        EffectService service = controller.get();
+        service.onBind(intent);
+        service.setEffectEnabled(EffectType.BASSBOOST, true);
+        assertTrue(notifications().isEmpty());
+
+        assertTrue(service.onUnbind(intent));
+        assertEquals(1, notifications().size());
+        Notification notification = notifications().get(0);
+        assertEquals(app.getString(R.string.notification_effect_text), shadowOf(notification).getContentText().toString());
+
+        try {
+            notification.actions[0].actionIntent.send();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        assertEquals(EffectService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        controller.destroy();
+        assertTrue(notifications().isEmpty());
+        assertFalse(service.isAnyEffectEnabled());
+    }
+
+    @Test
+    public void headsetPlugInvitesInAndUnplugWithdraws() {
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        idle();
+        assertEquals(1, notifications().size());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        idle();
+        assertTrue(notifications().isEmpty());
+    }
+}
