@@ -80,7 +80,7 @@ public class ServiceJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent last = null;
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-            if (next.getComponent().getClassName().equals(type.getName())) {
+            if (new ComponentName(app, type).equals(next.getComponent())) {
                 last = next;
             }
         }
@@ -193,7 +193,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void notificationShowsWhileUnboundAndItsExitStopsTheService() {
+    public void notificationShowsWhileUnboundAndItsExitStopsTheService() throws Exception {
         ProductManager.getInstance(app).unlockProducts();
         musicPlaying();
         Intent intent = new Intent(app, EffectService.class);
@@ -208,11 +208,7 @@ public class ServiceJobsTest {
         Notification notification = notifications().get(0);
         assertEquals(app.getString(R.string.notification_effect_text), shadowOf(notification).getContentText().toString());
 
-        try {
-            notification.actions[0].actionIntent.send();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        notification.actions[0].actionIntent.send();
         idle();
         assertEquals(EffectService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         controller.destroy();
@@ -225,6 +221,8 @@ public class ServiceJobsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         idle();
         assertEquals(1, notifications().size());
+        assertEquals(new ComponentName(app, MainActivity.class),
+                shadowOf(notifications().get(0).contentIntent).getSavedIntent().getComponent());
 
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         idle();
