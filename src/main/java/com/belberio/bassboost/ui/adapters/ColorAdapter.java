@@ -133,8 +133,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
    * Returns true only when the selection moved, after redrawing all rows.
    */
   public boolean selectPosition(int selectedPosition) {
-    // A position equal to colors.size() passes this check even though no row has that index.
-    if (selectedPosition < 0 || selectedPosition > colors.size()) {
+    if (selectedPosition < 0 || selectedPosition >= colors.size()) {
       throw new IllegalArgumentException("Unsupported position -> " + selectedPosition);
     }
     if (selectedPosition != this.selectedPosition) {
