@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.belberio.bassboost.c.receiver.AudioInOutReceiver;
 import com.belberio.bassboost.c.receiver.EffectStateStore;
@@ -34,12 +35,14 @@ public final class Device {
     }
 
     /**
-     * The app's singletons outlive a test's application; call this after each test that starts app
-     * code so the next one begins as a fresh process does.
+     * The app's singletons and the support library's local broadcasts outlive a test's
+     * application; call this after each test that starts app code so the next one begins as a
+     * fresh process does.
      */
     public static void reset() throws Exception {
         for (Class<?> type : new Class<?>[] {EffectSettings.class, ColorManager.class, ProductManager.class,
-                AudioInOutReceiver.class, EffectStateStore.class, EffectManager.class, PlayerManager.class}) {
+                AudioInOutReceiver.class, EffectStateStore.class, EffectManager.class, PlayerManager.class,
+                LocalBroadcastManager.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                     field.setAccessible(true);

@@ -37,7 +37,6 @@ public class ScreenRulesTest {
     @Before
     public void setUp() throws Exception {
         Device.reset();
-        ScreensTest.forgetLocalReceivers();
     }
 
     @After

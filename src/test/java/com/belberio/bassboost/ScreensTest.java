@@ -11,7 +11,6 @@ import android.net.MailTo;
 import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static android.view.MotionEvent.ACTION_DOWN;
@@ -65,19 +63,11 @@ public class ScreensTest {
     @Before
     public void setUp() throws Exception {
         Device.reset();
-        forgetLocalReceivers();
     }
 
     @After
     public void tearDown() throws Exception {
         Device.reset();
-    }
-
-    /** LocalBroadcastManager is a singleton too: earlier tests' screens would get the colour events. */
-    static void forgetLocalReceivers() throws Exception {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test

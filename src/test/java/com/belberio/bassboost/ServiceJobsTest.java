@@ -10,14 +10,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.audiofx.AudioEffect;
-import android.media.audiofx.BassBoost;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.belberio.bassboost.audio.effects.AudioEffectBase;
 import com.belberio.bassboost.audio.effects.EffectType;
 import com.belberio.bassboost.models.ProductManager;
 import com.belberio.bassboost.service.EffectService;
@@ -33,10 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -88,37 +83,28 @@ public class ServiceJobsTest {
         return Robolectric.buildService(type, last).create().startCommand(0, 1);
     }
 
-    /** Robolectric's audio effect shadow records the session up to API 29 only; this passes API 35's on. */
-    @Implements(AudioEffect.class)
-    public static class ShadowAudioEffect35 extends ShadowAudioEffect {
-        @Implementation
-        protected int native_setup(Object self, String type, String uuid, int priority, int audioSession, int deviceType,
-                String deviceAddress, int[] id, Object[] desc, Parcel attributionSource, boolean probe) {
-            return native_setup(self, type, uuid, priority, audioSession, id, desc, null);
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowAudioEffect35.class)
-    public void audioSessionMovesTheEffectsAndShowsTheFirstRunDialog() {
-        Device.launch(null);
+    public void audioSessionMovesTheEffectsAndShowsTheFirstRunDialog() throws Exception {
+        // A session opened before the screen exists is kept for the effects.
+        openSession(41);
+        EffectService service = Device.runEffectService();
+        Robolectric.buildActivity(MainActivity.class).setup().visible();
         idle();
+        Object bassBoost = MainScreenTest.field(EffectService.class, service, "bassBoostEffect");
+        assertEquals(41, MainScreenTest.field(AudioEffectBase.class, bassBoost, "priority"));
         assertNull(ShadowDialog.getLatestDialog());
 
-        app.sendBroadcast(new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION)
-                .putExtra(AudioEffect.EXTRA_AUDIO_SESSION, 42).putExtra(AudioEffect.EXTRA_PACKAGE_NAME, PLAYER));
-        idle();
-
-        AudioEffect bassBoost = null;
-        for (AudioEffect effect : ShadowAudioEffect.getAudioEffects()) {
-            if (effect instanceof BassBoost) {
-                bassBoost = effect;
-            }
-        }
-        assertNotNull(bassBoost);
-        assertEquals(42, shadowOf(bassBoost).getAudioSession());
+        openSession(42);
+        assertEquals(42, MainScreenTest.field(AudioEffectBase.class, bassBoost, "priority"));
+        assertNotNull(MainScreenTest.field(AudioEffectBase.class, bassBoost, "effect"));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.dialog_first_run_message), message.getText().toString());
+    }
+
+    private void openSession(int session) {
+        app.sendBroadcast(new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION)
+                .putExtra(AudioEffect.EXTRA_AUDIO_SESSION, session).putExtra(AudioEffect.EXTRA_PACKAGE_NAME, PLAYER));
+        idle();
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.belberio.bassboost.audio.effects.BassBoostEffect;
 import com.belberio.bassboost.audio.effects.EffectType;
 import com.belberio.bassboost.audio.effects.EqualizerEffect;
 import com.belberio.bassboost.audio.effects.VirtualizerEffect;
+import com.belberio.bassboost.di2.EffectSettings;
+import com.belberio.bassboost.logic.managers.EffectManager;
 import com.belberio.bassboost.utils.EffectNotifications;
 import com.belberio.bassboost.models.ProductManager;
 import com.belberio.bassboost.widget.BassboostWidgetProvider;
@@ -187,6 +189,10 @@ public class EffectService extends Service {
         // off.
         this.updateWidgets();
 
+        for (EffectType type : EffectType.values()) {
+            EffectSettings.getInstance().getEffectStates().put(type.ordinal(), false);
+        }
+
         // The effects are gone, so the notification saying they run goes too.
         EffectNotifications.cancelEffectNotification(this);
 
@@ -230,6 +236,11 @@ public class EffectService extends Service {
 
         }
 
+        // The effects follow the audio session a player opened, even one opened while no screen
+        // was there to hand it on.
+        for (EffectType type : EffectType.values()) {
+            setEffectLevel(type, EffectManager.getInstance().getAudioSession());
+        }
     }
 
     public void setEffectLevel(EffectType type, int level) {
@@ -364,6 +375,9 @@ public class EffectService extends Service {
                 // nothing
                 break;
         }
+
+        // Read by AudioInOutReceiver and the headphone notification, whatever turned the effect on.
+        EffectSettings.getInstance().getEffectStates().put(type.ordinal(), enable);
 
         // Every change to enabled state refreshes the widgets, even when the effect does not exist
         // and nothing changed.

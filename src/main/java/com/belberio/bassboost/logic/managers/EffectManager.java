@@ -61,6 +61,13 @@ public class EffectManager {
     }
 
     /**
+     * @return the audio session the effects follow; 0, the output mix, until a player opens one.
+     */
+    public int getAudioSession() {
+        return audioSession;
+    }
+
+    /**
      * A player opened an audio session for effect control: the effects move onto it.
      */
     public void openSession(int audioSession, String packageName) {

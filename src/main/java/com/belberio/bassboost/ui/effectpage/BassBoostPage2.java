@@ -552,12 +552,12 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 
 	@Override
 	public void onEffectStateChanged(View view, EffectType effectType, boolean active) {
-		// The state is recorded per effect ordinal for this session.
-		EffectSettings.getInstance().getEffectStates().put(effectType.ordinal(), active);
 		if (active) {
 			showFirstRunDialog();
 
-			// The info dialog shows at most once per effect, based on EffectStateStore.
+			// Activation is recorded per effect ordinal for this session. The info dialog shows at
+			// most once per effect, based on EffectStateStore.
+			EffectSettings.getInstance().getEffectStates().put(effectType.ordinal(), true);
 			if (!EffectStateStore.getInstance().wasInfoShown(effectType.ordinal())) {
 				if (DialogHelper.shouldShowInfoDialog(getContext(), effectType)) {
 					InfoDialog.showEffectInfo(getContext(), effectType);
