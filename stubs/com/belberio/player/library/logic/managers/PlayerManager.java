@@ -19,7 +19,6 @@ import java.util.List;
 public class PlayerManager {
 	private static PlayerManager instance;
 
-	private final Context context;
 	private final List<PlayerListener> listeners = new ArrayList<PlayerListener>();
 	private Player currentPlayer;
 
@@ -31,7 +30,6 @@ public class PlayerManager {
 	};
 
 	private PlayerManager(Context context) {
-		this.context = context;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.android.music.metachanged");
 		filter.addAction("com.android.music.playstatechanged");
@@ -39,9 +37,8 @@ public class PlayerManager {
 	}
 
 	public static synchronized PlayerManager getInstance(Context context) {
-		Context appContext = context.getApplicationContext();
-		if (instance == null || instance.context != appContext) {
-			instance = new PlayerManager(appContext);
+		if (instance == null) {
+			instance = new PlayerManager(context.getApplicationContext());
 		}
 		return instance;
 	}
