@@ -17,7 +17,6 @@ import com.belberio.bassboost.ui.tutorial.TutorialPager;
 import com.belberio.bassboostforandroidpro.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreenRulesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        Device.reset();
-    }
 
     @After
     public void tearDown() throws Exception {

@@ -35,7 +35,6 @@ import com.belberio.bassboost.ui.tutorial.TutorialActivity;
 import com.belberio.bassboostforandroidpro.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,11 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        Device.reset();
-    }
 
     @After
     public void tearDown() throws Exception {

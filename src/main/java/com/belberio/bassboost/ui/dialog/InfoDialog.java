@@ -1,18 +1,13 @@
 package com.belberio.bassboost.ui.dialog;
 
-import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Build;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.util.Log;
 
 import com.belberio.bassboost.audio.effects.EffectType;
 import com.belberio.bassboost.c.receiver.EffectStateStore;
 import com.belberio.bassboost.di2.AudioSettings;
+import com.belberio.bassboost.ui.effectpage.BassBoostPage2;
 import com.belberio.bassboost.utils.DialogHelper;
 import com.belberio.bassboostforandroidpro.R;
 
@@ -43,7 +38,7 @@ public class InfoDialog {
                 .setPositiveButton(R.string.dialog_no_player_active_open_player, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        openMusicPlayer(context);
+                        BassBoostPage2.openMusicPlayer(context);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
@@ -102,27 +97,5 @@ public class InfoDialog {
                     }
                 })
                 .show();
-    }
-
-    /**
-     * Opens the music app the same way as the main page's open-player button.
-     */
-    @SuppressLint("NewApi")
-    static void openMusicPlayer(Context context) {
-        Intent musicPlayerIntent;
-
-        if (Build.VERSION.SDK_INT >= 15) {
-            musicPlayerIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN,
-                    Intent.CATEGORY_APP_MUSIC);
-            musicPlayerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        } else {
-            musicPlayerIntent = new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
-        }
-
-        try {
-            context.startActivity(musicPlayerIntent);
-        } catch (ActivityNotFoundException e) {
-            Log.d("InfoDialog", "no activity for player");
-        }
     }
 }

@@ -523,8 +523,15 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 				getResources().getDimensionPixelSize(R.dimen.player_height));
 	}
 
-	@SuppressLint("NewApi")
 	final void openMusicPlayer() {
+		openMusicPlayer(getContext());
+	}
+
+	/**
+	 * Also used by the no-player dialog.
+	 */
+	@SuppressLint("NewApi")
+	public static void openMusicPlayer(Context context) {
 
 		Intent musicPlayerIntent;
 
@@ -544,7 +551,7 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 		try {
 			// If no activity can handle the intent, the failure is only logged and the click does
 			// nothing.
-			getContext().startActivity(musicPlayerIntent);
+			context.startActivity(musicPlayerIntent);
 		} catch (Exception e) {
 			System.out.println("no activity for player");
 		}
