@@ -75,6 +75,9 @@ public class SdkJobsTest {
         assertNull(deliver(main, push("{'k':4,'id':'p1','m':'Visit','u':'https://example.org/a'}")));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("message : Visit", message(confirm));
+        main.pause().resume();
+        idle(Duration.ZERO);
+        assertSame(confirm, ShadowDialog.getLatestDialog());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(Duration.ZERO);
         assertEquals("https://example.org/a", shadowOf(app).getNextStartedActivity().getDataString());

@@ -131,6 +131,11 @@ public class ServiceJobsTest {
         assertEquals("Song", title.getText().toString());
         assertEquals("Band", artist.getText().toString());
         assertEquals(R.drawable.player_btn_plause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        app.sendBroadcast(new Intent("com.android.music.playstatechanged").putExtra("package", PLAYER)
+                .putExtra("playing", false));
+        idle();
+        assertEquals(R.drawable.player_btn_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        assertEquals("Song", title.getText().toString());
 
         ComponentName playerActivity = new ComponentName(PLAYER, PLAYER + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(playerActivity);
@@ -203,7 +208,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void headsetPlugInvitesInAndUnplugWithdraws() {
+    public void headsetPlugInvitesInAndUnplugOrExitWithdraws() throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         idle();
         assertEquals(1, notifications().size());
@@ -211,6 +216,12 @@ public class ServiceJobsTest {
                 shadowOf(notifications().get(0).contentIntent).getSavedIntent().getComponent());
 
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        idle();
+        assertTrue(notifications().isEmpty());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        idle();
+        notifications().get(0).actions[0].actionIntent.send();
         idle();
         assertTrue(notifications().isEmpty());
     }

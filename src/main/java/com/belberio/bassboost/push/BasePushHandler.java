@@ -18,6 +18,10 @@ import com.belberio.android.sdk.action.UrlAction;
  */
 public abstract class BasePushHandler extends PushAction {
 
+    // A push stays pending until its confirmation is answered, and each resume dispatches it
+    // again: the dialog already asking for it is not shown a second time.
+    private Action askedAction;
+
     @Override
     protected boolean handle(PushHandler pushHandler, Activity activity, Action action) {
         showMessageDialog(activity, action, new IgnoreClickListener(this));
@@ -33,7 +37,7 @@ public abstract class BasePushHandler extends PushAction {
         if (urlAction.isUrlValid()) {
 
             if (urlAction.requiresConfirmation()) {
-                showMessageDialog(activity, urlAction, new OpenUrlClickListener(this, urlAction, activity, pushHandler));
+                askOnce(activity, urlAction, new OpenUrlClickListener(this, urlAction, activity, pushHandler));
                 cancelPush = true;
             } else if (!urlAction.requiresConfirmation()) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -64,7 +68,7 @@ public abstract class BasePushHandler extends PushAction {
         boolean cancelPush;
 
         if (packageAction.requiresConfirmation()) {
-            showMessageDialog(activity, packageAction, new OpenStoreClickListener(this, packageAction, activity,
+            askOnce(activity, packageAction, new OpenStoreClickListener(this, packageAction, activity,
                     pushHandler));
             cancelPush = true;
         } else if (!packageAction.requiresConfirmation()) {
@@ -88,6 +92,13 @@ public abstract class BasePushHandler extends PushAction {
         }
 
         return cancelPush;
+    }
+
+    private void askOnce(Activity activity, Action action, DialogInterface.OnClickListener listener) {
+        if (action != askedAction) {
+            askedAction = action;
+            showMessageDialog(activity, action, listener);
+        }
     }
 
     public static void showMessageDialog(Activity activity, Action action, DialogInterface.OnClickListener listener) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.belberio.bassboost.service.EffectService;
+import com.belberio.bassboost.utils.EffectNotifications;
 
 /**
  * Intent receiver class for notification bar intents
@@ -27,5 +28,7 @@ public class NotificationBarIntentReceiver extends BroadcastReceiver {
         Log.d("NotificationBarIntentReceiver", "handleActionEffectRunningExit");
         // Stopping takes effect only once no client is still bound to the service.
         context.stopService(new Intent(context, EffectService.class));
+        // The headset invitation is posted without the service running, so exit takes it away here.
+        EffectNotifications.cancelEffectNotification(context);
     }
 }

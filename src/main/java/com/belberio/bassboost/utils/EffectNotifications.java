@@ -13,7 +13,7 @@ import com.belberio.bassboostforandroidpro.R;
 
 /**
  * The ongoing effect notification: it opens MainActivity, and its exit action stops the effect
- * service through NotificationBarIntentReceiver.
+ * service and takes the notification away through NotificationBarIntentReceiver.
  */
 public class EffectNotifications {
 

@@ -5,9 +5,9 @@ package com.belberio.player.library.logic.listeners;
 import com.belberio.player.library.logic.model.Player;
 
 public interface PlayerListener {
-	/** Another player or another track: the new current player. */
+	/** Another player, track or playing state: the new current player. */
 	void onPlayerChanged(Player player);
 
-	/** Same player and track, only the playing state changed. */
+	/** Same player, track and playing state, announced again. */
 	void onPlayerStateChanged();
 }

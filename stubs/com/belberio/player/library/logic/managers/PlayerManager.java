@@ -76,6 +76,7 @@ public class PlayerManager {
 
 		boolean samePlayer = previous != null
 				&& TextUtils.equals(packageName, previous.getPackageName())
+				&& playing == previous.isPlaying()
 				&& sameTrack(track, previous.getTrack());
 		for (PlayerListener listener : new ArrayList<PlayerListener>(listeners)) {
 			if (samePlayer) {
