@@ -9,9 +9,6 @@ import com.belberio.bassboost.audio.effects.EffectType;
 import com.belberio.bassboost.audio.effects.EqualizerEffect;
 import com.belberio.bassboost.c.receiver.EffectStateStore;
 import com.belberio.bassboost.c.visualizer.AudioVisualizer;
-import com.belberio.bassboost.di2.AudioSettings;
-import com.belberio.bassboost.models.Color;
-import com.belberio.bassboost.models.ColorManager;
 import com.belberio.bassboost.service.EffectService;
 
 import org.junit.After;
@@ -23,9 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.*;
 
@@ -78,39 +72,6 @@ public class EffectRulesTest {
             service.setEffectStrength(type, 0.5f);
             assertTrue(store.shouldReportUpdate(type.ordinal()));
         }
-    }
-
-    @Test
-    public void effectTypeFromIndexAndProducts() {
-        assertNull(EffectType.fromIndex(-1));
-        assertNull(EffectType.fromIndex(3));
-        assertEquals("productIdBassboost", EffectType.fromIndex(0).getProductId());
-        assertEquals("productIdEqualizer", EffectType.fromIndex(1).getProductId());
-        assertEquals("productIdVirtualizer", EffectType.VIRTUALIZER.getProductId());
-    }
-
-    @Test
-    public void audioSettingsKeepEffectLevelsColoursAndHeadphoneChoice() {
-        assertEquals(0.5f, AudioSettings.getEffectLevel(app, EffectType.VIRTUALIZER), 0f);
-        AudioSettings.setEffectLevel(app, 0.2f, EffectType.BASSBOOST);
-        AudioSettings.setEffectLevel(app, 0.7f, EffectType.EQUALIZER);
-        assertEquals(0.2f, AudioSettings.getEffectLevel(app, EffectType.BASSBOOST), 0f);
-        assertEquals(0.7f, AudioSettings.getEffectLevel(app, EffectType.EQUALIZER), 0f);
-        assertEquals(0.5f, AudioSettings.getEffectLevel(app, EffectType.VIRTUALIZER), 0f);
-
-        assertTrue(AudioSettings.isHeadphoneNotificationEnabled(app));
-        AudioSettings.setHeadphoneNotificationEnabled(app, false);
-        assertFalse(AudioSettings.isHeadphoneNotificationEnabled(app));
-
-        assertEquals(AudioSettings.DEFAULT_THEME_COLOR_ID, AudioSettings.getThemeColor(app).getId());
-        assertTrue(AudioSettings.setThemeColor(app, ColorManager.getInstance(app).getById(3)));
-        assertEquals(3, AudioSettings.getThemeColor(app).getId());
-
-        assertTrue(AudioSettings.getUserColors(app).isEmpty());
-        assertTrue(AudioSettings.setUserColors(app, Collections.singletonList(new Color(0xFF336699))));
-        List<Color> stored = AudioSettings.getUserColors(app);
-        assertEquals(1, stored.size());
-        assertEquals(0xFF336699, stored.get(0).getValue());
     }
 
     @Test

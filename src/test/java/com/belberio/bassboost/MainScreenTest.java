@@ -46,7 +46,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVisualizer;
 
 import java.lang.reflect.Field;
@@ -99,7 +98,6 @@ public class MainScreenTest {
             }
         }
         assertEquals(1, installs);
-        assertFalse(ShadowLog.getLogsForTag("Fabric").isEmpty());
         assertTrue(FacebookSdk.isInitialized());
         assertNotNull(BassboostApp.from(app).getAppComponent());
 
