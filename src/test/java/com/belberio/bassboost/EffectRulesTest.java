@@ -1,6 +1,9 @@
 package com.belberio.bassboost;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 
@@ -10,10 +13,15 @@ import com.belberio.bassboost.audio.effects.EqualizerEffect;
 import com.belberio.bassboost.c.receiver.EffectStateStore;
 import com.belberio.bassboost.c.visualizer.AudioVisualizer;
 import com.belberio.bassboost.service.EffectService;
+import com.belberio.bassboost.ui.views.FloatingActionButton;
+import com.belberio.bassboostcomponent.library.R;
+import com.belberio.bassboostcomponent.library.views.BassboostButton;
+import com.belberio.bassboostcomponent.library.views.SoundBar;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -96,6 +104,27 @@ public class EffectRulesTest {
         heard[0] = null;
         MainScreenTest.AudioCapture.last.triggerDataCapture();
         assertNull(heard[0]);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void effectViewsDrawAsTheyAreSetUp() throws Exception {
+        // A new power button given a circle colour keeps showing its circle.
+        BassboostButton power = new BassboostButton(app);
+        power.setButtonCircleColor(0xFF336699);
+        assertEquals(255, ((Paint) MainScreenTest.field(BassboostButton.class, power, "circlePaint")).getAlpha());
+
+        // Bar sizes set in dp are scaled once.
+        SoundBar bar = new SoundBar(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.barHeight, "5dp").addAttribute(R.attr.gapBetweenBar, "16dp").build());
+        assertEquals(10f, (float) MainScreenTest.field(SoundBar.class, bar, "barHeight"), 0f);
+        assertEquals(32f, (float) MainScreenTest.field(SoundBar.class, bar, "gapBetweenBar"), 0f);
+
+        // A round button made without an icon draws.
+        FloatingActionButton add = new FloatingActionButton(app);
+        add.measure(0, 0);
+        add.layout(0, 0, add.getMeasuredWidth(), add.getMeasuredHeight());
+        add.draw(new Canvas(Bitmap.createBitmap(add.getWidth(), add.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -116,7 +116,7 @@ public class MainScreenTest {
 
         tap(button);
         assertEquals(activity.getString(R.string.product_locked_message), dialogMessage());
-        tap(button); // a refusal leaves the button checked: this tap unchecks it
+        assertFalse(((android.widget.ToggleButton) button).isChecked());
 
         ProductManager.getInstance(app).unlockProducts();
         tap(button);
@@ -127,7 +127,7 @@ public class MainScreenTest {
         EffectStateStore.getInstance().setCreateState(EffectType.BASSBOOST.ordinal(), false);
         tap(button);
         assertEquals(activity.getString(R.string.dialog_unsupported_effect_message), dialogMessage());
-        tap(button);
+        assertFalse(((android.widget.ToggleButton) button).isChecked());
 
         EffectStateStore.getInstance().setCreateState(EffectType.BASSBOOST.ordinal(), true);
         shadowOf(app).clearStartedServices();
@@ -208,6 +208,11 @@ public class MainScreenTest {
             }
         });
         AudioCapture.last.triggerDataCapture();
+        assertTrue(bars.getLevel()[0] > bars.getLevel()[1]);
+        // A new layout pass keeps the levels shown.
+        bars.forceLayout();
+        bars.measure(View.MeasureSpec.makeMeasureSpec(bars.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(bars.getHeight(), View.MeasureSpec.EXACTLY));
         assertTrue(bars.getLevel()[0] > bars.getLevel()[1]);
     }
 

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.belberio.android.sdk.support.Mailer;
 import com.belberio.bassboost.models.Color;
@@ -13,6 +15,7 @@ import com.belberio.bassboost.models.ColorManager;
 import com.belberio.bassboost.models.ProductManager;
 import com.belberio.bassboost.ui.activities.MainActivity;
 import com.belberio.bassboost.ui.adapters.ColorAdapter;
+import com.belberio.bassboost.ui.adapters.ColorViewHolder;
 import com.belberio.bassboost.ui.tutorial.TutorialPager;
 import com.belberio.bassboostforandroidpro.R;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -74,6 +78,16 @@ public class ScreenRulesTest {
         assertFalse(adapter.selectColor(new Color(0xFF000000)));
         assertTrue(adapter.selectColor(colours.get(1)));
         assertEquals(1, adapter.getSelectedPosition());
+
+        // A row that showed a locked colour shows no lock once it holds a plain colour.
+        List<Color> rows = new ArrayList<>(colours);
+        rows.add(new Color(0xFF000000));
+        ColorAdapter rowsAdapter = new ColorAdapter(app, rows, 0);
+        ColorViewHolder row = rowsAdapter.onCreateViewHolder(new FrameLayout(app), 0);
+        rowsAdapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.lockIcon.getVisibility());
+        rowsAdapter.onBindViewHolder(row, rows.size() - 1);
+        assertEquals(View.INVISIBLE, row.lockIcon.getVisibility());
     }
 
     @Test

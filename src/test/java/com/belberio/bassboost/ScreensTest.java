@@ -189,6 +189,12 @@ public class ScreensTest {
         assertEquals(app.getResources().getStringArray(R.array.support_default_categories)[1], mailTo.getSubject());
         assertTrue(mailTo.getBody().startsWith("Ten chars.\n\n"));
         assertTrue(mailTo.getBody().contains("device model: " + Build.MODEL + "\n"));
+
+        // Without an email app the send does nothing and the screen stays.
+        shadowOf(app).checkActivities(true);
+        message.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertNull(shadowOf(support).getNextStartedActivity());
+        assertFalse(support.isFinishing());
     }
 
     /** Starts MainActivity for a user who knows the drawer, so it starts closed. */

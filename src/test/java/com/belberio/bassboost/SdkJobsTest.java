@@ -29,6 +29,7 @@ import com.belberio.bassboost.di.handler.OpenUrlHandler;
 import com.belberio.bassboost.models.ProductManager;
 import com.belberio.bassboost.ui.activities.MainActivity;
 import com.belberio.bassboostforandroidpro.R;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
@@ -100,6 +101,11 @@ public class SdkJobsTest {
         assertNull(deliver(main, link("installApp/?package=com.example.game")));
         assertTrue(logged(OpenUrlHandler.class.getName(), "missing argument : url"));
         assertTrue(logged(InstallAppHandler.class.getName(), "missing argument : splashId"));
+
+        // A url that no installed app opens leaves the app running.
+        shadowOf(app).checkActivities(true);
+        assertNull(deliver(main, link("openUrl/?splashId=s5&url=nosuch%3A%2F%2Fpromo")));
+        assertNull(deliver(main, link("installApp/?splashId=s6&package=com.example.game&url=nosuch%3A%2F%2Fgame")));
     }
 
     @Test
@@ -166,6 +172,9 @@ public class SdkJobsTest {
         activity.onBackPressed();
         frames(activity);
         assertEquals(true, field(interstitial, "showWhenLoaded"));
+        // A load that completes shows the ad once; a later prefetch load shows nothing.
+        ((InterstitialAd) field(interstitial, "interstitial")).getAdListener().onAdLoaded();
+        assertEquals(false, field(interstitial, "showWhenLoaded"));
         // Offline the interstitial request fails within the ad SDK's 60 s timeout; MainActivity then cancels it.
         for (int i = 0; i < 90 && !tapjoyUnavailable[0]; i++) {
             idle(Duration.ofSeconds(1));

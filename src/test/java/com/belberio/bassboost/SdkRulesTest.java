@@ -21,6 +21,7 @@ import com.belberio.android.sdk.intrusive.constraint.elapsed.ElapsedTimeIntraSes
 import com.belberio.android.sdk.push.PushBuilder;
 import com.belberio.android.sdk.push.PushHandler;
 import com.belberio.android.sdk.push.PushHandlerBuilder;
+import com.belberio.android.sdk.tagmanager.DjitTagManager;
 import com.belberio.android.sdk.tagmanager.DjitTagManagerBuilder;
 import com.belberio.android.sdk.tagmanager.TagContainerListener;
 import com.belberio.bassboost.analytics.CrashExceptionParser;
@@ -204,8 +205,19 @@ public class SdkRulesTest {
     }
 
     private void tagManager(String containerId, int raw, AppContainerHolder holder, final List<String> told) {
-        new DjitTagManagerBuilder().with(app).setContainerId(containerId).setRawDefaultContainer(raw)
-                .setContainerHolder(holder).build().addListener(new TagContainerListener() {
+        DjitTagManager manager = new DjitTagManagerBuilder().with(app).setContainerId(containerId)
+                .setRawDefaultContainer(raw).setContainerHolder(holder).build();
+        // A listener that leaves when told does not stop the next one from being told.
+        manager.addListener(new TagContainerListener() {
+            public void onContainerAvailable() {
+                manager.removeListener(this);
+            }
+
+            public void onContainerUnavailable() {
+                manager.removeListener(this);
+            }
+        });
+        manager.addListener(new TagContainerListener() {
                     public void onContainerAvailable() {
                         told.add("available");
                     }

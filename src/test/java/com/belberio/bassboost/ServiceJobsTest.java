@@ -13,6 +13,7 @@ import android.media.audiofx.AudioEffect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.belberio.bassboost.models.ProductManager;
 import com.belberio.bassboost.service.EffectService;
 import com.belberio.bassboost.service.UpdateWidgetService;
 import com.belberio.bassboost.ui.activities.MainActivity;
+import com.belberio.bassboost.ui.effectpage.BassBoostPage2;
 import com.belberio.bassboost.widget.BassboostWidgetProvider;
 import com.belberio.bassboostforandroidpro.R;
 
@@ -136,6 +138,19 @@ public class ServiceJobsTest {
         idle();
         assertEquals(R.drawable.player_btn_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
         assertEquals("Song", title.getText().toString());
+
+        // Detached and attached again, the page still follows the player.
+        View page = title;
+        while (!(page instanceof BassBoostPage2)) {
+            page = (View) page.getParent();
+        }
+        ViewGroup container = (ViewGroup) page.getParent();
+        container.removeView(page);
+        container.addView(page, 0);
+        app.sendBroadcast(new Intent("com.android.music.metachanged").putExtra("package", PLAYER)
+                .putExtra("track", "Next").putExtra("playing", true));
+        idle();
+        assertEquals("Next", title.getText().toString());
 
         ComponentName playerActivity = new ComponentName(PLAYER, PLAYER + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(playerActivity);

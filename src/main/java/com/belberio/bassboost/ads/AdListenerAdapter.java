@@ -38,13 +38,14 @@ class AdListenerAdapter extends com.google.android.gms.ads.AdListener {
     }
 
     /**
-     * Load completed. The ad is shown only if a deferred show was requested. The flag is not
-     * cleared here.
+     * Load completed. The ad is shown only if a deferred show was requested, and that request is
+     * then cleared.
      */
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
         if (owner.showWhenLoaded) {
+            owner.showWhenLoaded = false;
             owner.interstitial.show();
         }
     }

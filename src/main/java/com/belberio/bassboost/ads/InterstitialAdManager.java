@@ -52,11 +52,11 @@ public class InterstitialAdManager {
     }
 
     /**
-     * force=true shows the ad only if it is already loaded, and otherwise reports unavailable at
-     * once. force=false defers the show until the load completes.
+     * An ad already loaded is shown whatever force is. Otherwise force=true reports unavailable at
+     * once, and force=false defers the show until the load completes.
      */
     public void showAd(boolean force) {
-        if (force && interstitial.isLoaded()) {
+        if (interstitial.isLoaded()) {
             showWhenLoaded = false;
             interstitial.show();
         } else if (force) {

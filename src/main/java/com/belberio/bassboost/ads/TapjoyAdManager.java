@@ -43,7 +43,7 @@ public class TapjoyAdManager {
 
     /**
      * Prefetches content. When the SDK is not connected, listeners hear about it only if a show is
-     * pending. A plain prefetch fails silently.
+     * pending, which then ends. A plain prefetch fails silently.
      */
     public void requestContent() {
         if (Tapjoy.isConnected()) {
@@ -53,6 +53,7 @@ public class TapjoyAdManager {
             }
         } else if (showWhenReady) {
             Log.d("%s", "Tapjoy SDK must finish connecting before requesting content.");
+            showWhenReady = false;
 
             for (PlacementCallback listener : listeners) {
                 listener.onContentUnavailable();

@@ -7,7 +7,7 @@ import com.tapjoy.TJPlacementListener;
 
 /**
  * Relays placement events to the owner's listeners. The unavailable callbacks fire only while a
- * show is pending, so silent prefetches make no noise.
+ * show is pending, and end that show, so silent prefetches make no noise.
  */
 class TapjoyPlacementListener implements TJPlacementListener {
 
@@ -21,6 +21,7 @@ class TapjoyPlacementListener implements TJPlacementListener {
     public void onRequestSuccess(TJPlacement placement) {
         // called when the content request completes successfully
         if (!placement.isContentAvailable() && owner.showWhenReady) {
+            owner.showWhenReady = false;
             for (PlacementCallback listener : owner.listeners) {
                 listener.onContentUnavailable();
             }
@@ -32,6 +33,7 @@ class TapjoyPlacementListener implements TJPlacementListener {
     public void onRequestFailure(TJPlacement placement, TJError error) {
         // called when the content request fails
         if (owner.showWhenReady) {
+            owner.showWhenReady = false;
             for (PlacementCallback listener : owner.listeners) {
                 listener.onContentUnavailable();
             }

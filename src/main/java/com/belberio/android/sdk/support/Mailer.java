@@ -1,6 +1,7 @@
 package com.belberio.android.sdk.support;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,12 @@ public final class Mailer {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No email app: nothing is sent and the support screen stays open.
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -6,6 +6,8 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.ResultCallbacks;
 import com.google.android.gms.tagmanager.ContainerHolder;
 
+import java.util.ArrayList;
+
 /**
  * Implementation of the Result callback method which notify the result of the container obtaining process.
  *
@@ -31,8 +33,9 @@ class ContainerCallback extends ResultCallbacks<ContainerHolder>
 		// The holder is updated before the listeners run, so they see status 1 when notified.
 		manager.containerHolder.setContainer(container);
 
-		// Listeners added after the result arrives are never told about it.
-		for (TagContainerListener listener : manager.listeners)
+		// Listeners added after the result arrives are never told about it. A copy is walked, so a
+		// listener may remove itself when told.
+		for (TagContainerListener listener : new ArrayList<>(manager.listeners))
 		{
 			listener.onContainerAvailable();
 		}
@@ -48,7 +51,7 @@ class ContainerCallback extends ResultCallbacks<ContainerHolder>
 		// Passing null marks the holder loaded but unavailable, so its status becomes -1.
 		manager.containerHolder.setContainer(null);
 
-		for (TagContainerListener listener : manager.listeners)
+		for (TagContainerListener listener : new ArrayList<>(manager.listeners))
 		{
 			listener.onContainerUnavailable();
 		}

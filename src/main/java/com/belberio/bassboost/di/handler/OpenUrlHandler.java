@@ -1,6 +1,7 @@
 package com.belberio.bassboost.di.handler;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,7 +48,7 @@ public class OpenUrlHandler extends DeepLinkHandler {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
             context.startActivity(intent);
-        } catch (UnsupportedOperationException e) {
+        } catch (UnsupportedOperationException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }

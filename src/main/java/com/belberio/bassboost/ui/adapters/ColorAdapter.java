@@ -93,9 +93,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
         holder.lockIcon.setVisibility(View.INVISIBLE);
       }
     } else {
-      // Plain colors have no name to show; the lock icon keeps whatever visibility the recycled
-      // holder last had.
+      // Plain colors have no name and no lock icon to show.
       holder.nameView.setVisibility(View.INVISIBLE);
+      holder.lockIcon.setVisibility(View.INVISIBLE);
     }
 
     // Set again so the changed width or height is laid out.

@@ -190,15 +190,17 @@ public abstract class AbstractEffectPage extends FrameLayout implements Compound
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (serviceBound) {
             if (enabled != isChecked) {
-                // Each failed check returns before enabled is updated, so the next toggle is
-                // checked again.
+                // Each failed check puts the button back to the effect's state and returns before
+                // enabled is updated, so the next toggle is checked again.
                 if (!ProductManager.getInstance(getContext()).isProductUnlocked(effect.getProductId())) {
                     ProductHandler.handleProductLockAccess(getContext(), effect.getProductId());
+                    powerButton.setChecked(enabled);
                     return;
                 }
 
                 if (!EffectStateStore.getInstance().canEnable(effect.ordinal())) {
                     InfoDialog.showUnsupportedEffectDialog(getContext());
+                    powerButton.setChecked(enabled);
                     return;
                 }
 

@@ -244,6 +244,11 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 		// add permission listener
 		activity.addPermissionListener(this);
 
+		// onDetachedFromWindow removes the player listener, so a new attach adds it back.
+		if (playerView != null) {
+			playerView.addPlayerListener(this);
+		}
+
 		// force color application for this page
 		ColorManager colorManager = ColorManager.getInstance(getContext());
 		// The theme is applied only after tabStrip exists, because applyThemeColor writes the

@@ -127,8 +127,8 @@ public class FloatingActionButton extends View {
     @Override
     public void setRotation(float rotation) {
         // Overrides the view rotation: only the icon turns, about the view centre, and the circle
-        // stays put. Before the first draw iconMatrix is null and the call has no effect.
-        if (iconMatrix != null) {
+        // stays put. Before the first draw, or without an icon, the call has no effect.
+        if (iconMatrix != null && iconBounds != null) {
             iconMatrix.reset();
             iconMatrix.setRectToRect(iconBounds, circleBounds, Matrix.ScaleToFit.CENTER);
             iconMatrix.postRotate(rotation, getWidth() / 2, getHeight() / 2);
@@ -137,10 +137,14 @@ public class FloatingActionButton extends View {
     }
 
     public void setIcon(int bitmapResId) {
-        // iconBounds is the source rect for the icon matrix. That matrix is rebuilt only in
-        // initPaints and setRotation.
+        // iconBounds is the source rect for the icon matrix. Once drawn, the matrix is fitted to
+        // the new icon here.
         icon = BitmapFactory.decodeResource(getResources(), bitmapResId);
         iconBounds = new RectF(0, 0, icon.getWidth(), icon.getHeight());
+        if (iconMatrix != null) {
+            iconMatrix.setRectToRect(iconBounds, circleBounds, Matrix.ScaleToFit.CENTER);
+            invalidate();
+        }
     }
 
     private void updateCircleBounds() {
@@ -165,8 +169,10 @@ public class FloatingActionButton extends View {
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Create matrix
         iconMatrix = new Matrix();
-        // This reads iconBounds, so an icon must be set before the first draw.
-        iconMatrix.setRectToRect(iconBounds, circleBounds, Matrix.ScaleToFit.CENTER);
+        // Without an icon there is nothing to fit; setIcon fits it later.
+        if (iconBounds != null) {
+            iconMatrix.setRectToRect(iconBounds, circleBounds, Matrix.ScaleToFit.CENTER);
+        }
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
@@ -185,12 +191,16 @@ public class FloatingActionButton extends View {
             if (iconResId != -1) {
                 setIcon(iconResId);
             }
+            a.recycle();
         }
     }
 
     @Override
     public void setBackgroundColor(int color) {
         this.color = color;
+        if (shadowPaint != null) {
+            shadowPaint.setColor(color);
+        }
         invalidate();
     }
 }

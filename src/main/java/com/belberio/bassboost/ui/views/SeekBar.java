@@ -179,11 +179,10 @@ public class SeekBar extends View {
 
     protected boolean handleMove(MotionEvent event) {
         boolean consumeEvent = false;
-        // For moves the action index is 0, so only moves where the tracked pointer sits at index 0
-        // update the value.
-        int actionIndex = event.getActionIndex();
+        // A move carries every pointer, so the tracked one is looked up by its id.
+        int actionIndex = event.findPointerIndex(activePointerId);
 
-        if (actionIndex < event.getPointerCount() && event.getPointerId(actionIndex) == activePointerId) {
+        if (actionIndex >= 0 && actionIndex < event.getPointerCount() && event.getPointerId(actionIndex) == activePointerId) {
             consumeEvent = true;
 
             updateValue(event, actionIndex);

@@ -131,6 +131,9 @@ public class BassboostButton extends ToggleButton {
 
         fadeStep1Animator 	= ObjectAnimator.ofFloat(this, "fadeStep1Animation", 1.0f);
         fadeStep2Animator	= ObjectAnimator.ofFloat(this, "fadeStep2Animation", 1.0f);
+        // Unchecked, both steps show fully, as the new paints draw them.
+        fadeStep1Value 		= 1.0f;
+        fadeStep2Value 		= 1.0f;
 
         setText(null);
         setTextOn(null);
@@ -559,6 +562,7 @@ public class BassboostButton extends ToggleButton {
         // The blended color is rebuilt so the logo details follow the new background.
         int color = ColorUtils.blendColors(circleColor, backgroundColor, 0.50f);
         blendedPaint.setColor(color);
+        invalidate();
     }
 
     public int getCurrentBackgroundColor () {

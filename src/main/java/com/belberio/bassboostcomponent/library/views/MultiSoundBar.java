@@ -156,9 +156,8 @@ public class MultiSoundBar extends View {
             barHeight = soundBarAttrs.getDimensionPixelSize(R.styleable.SoundBar_barHeight, DimenUtils.dpToPx(metrics, 5f));
             defaultLevel = soundBarAttrs.getFloat(R.styleable.SoundBar_defaultLevel, 0f);
         } finally {
-            // Only soundBarAttrs is recycled here; soundBarContainerAttrs is obtained above but
-            // never recycled.
             soundBarAttrs.recycle();
+            soundBarContainerAttrs.recycle();
         }
     }
 
@@ -199,14 +198,15 @@ public class MultiSoundBar extends View {
         // Example: 200 px height with 5 px bars and 16 px gaps gives 9 segments.
         barLevelSteps = (int) (barsBounds.height() / (barHeight + gapBetweenBar));
 
-        // Measuring reallocates both arrays and resets every bar to defaultLevel, discarding
-        // levels set earlier through setLevel.
+        // Measuring reallocates both arrays. Levels set earlier through setLevel are kept, and
+        // bars they do not cover start at defaultLevel.
+        float[] previousLevels = levels;
         levels = new float[nbSoundBar];
         barLevelCounts = new int[nbSoundBar];
 
         for (int i = 0; i < nbSoundBar; ++i) {
-            levels[i] = defaultLevel;
-            barLevelCounts[i] = (int) (defaultLevel * barLevelSteps);
+            levels[i] = previousLevels != null && i < previousLevels.length ? previousLevels[i] : defaultLevel;
+            barLevelCounts[i] = (int) (levels[i] * barLevelSteps);
         }
 
         clipPath.reset();
@@ -350,8 +350,7 @@ public class MultiSoundBar extends View {
         // 0 to barLevelSteps, and only the overlap of both lengths is converted.
         this.levels = levels;
 
-        // Before the first measure only the array is kept; counts are derived on measure, from
-        // defaultLevel, not these levels.
+        // Before the first measure only the array is kept; the measure derives counts from it.
         if (barLevelCounts != null) {
 
             for (int i = 0; i < barLevelCounts.length && i < this.levels.length; ++i) {
@@ -374,6 +373,7 @@ public class MultiSoundBar extends View {
         // Updating the paint's alpha as well keeps the current animation fade; setColor alone
         // would reset it to the color's full alpha.
         activePaint.setAlpha((int) (activeAlpha * enabledAnimation));
+        invalidate();
     }
 
     public int getActiveColor() {
@@ -390,6 +390,7 @@ public class MultiSoundBar extends View {
         inactivePaint.setColor(inactiveBarColor);
         inactiveAlpha = Color.alpha(inactiveBarColor);
         inactivePaint.setAlpha((int) (inactiveAlpha * enabledAnimation));
+        invalidate();
     }
 
     public int getInactiveColor() {
@@ -406,6 +407,7 @@ public class MultiSoundBar extends View {
         backgroundPaint.setColor(backgroundColor);
         backgroundAlpha = Color.alpha(backgroundColor);
         backgroundPaint.setAlpha((int) (backgroundAlpha * enabledAnimation));
+        invalidate();
     }
 
     public int getCurrentBackgroundColor() {

@@ -87,11 +87,10 @@ public class SoundBar extends View {
             activeBarColor = soundBarAttrs.getColor(R.styleable.SoundBar_activeBarColor, Color.WHITE);
             inactiveBarColor = soundBarAttrs.getColor(R.styleable.SoundBar_inactiveBarColor, DEFAULT_INACTIVE_COLOR);
             inactiveBarDisplayed = soundBarAttrs.getBoolean(R.styleable.SoundBar_inactiveBarDisplayed, true);
-            // getDimension already returns pixels, then dpToPx scales again. The fallbacks 16 and
-            // 5 are treated as dp.
-            gapBetweenBar = DimenUtils.dpToPx(metrics, soundBarAttrs.getDimension(R.styleable.SoundBar_gapBetweenBar, 16f)
+            // getDimension already returns pixels; only the fallbacks 16 and 5 are in dp.
+            gapBetweenBar = soundBarAttrs.getDimension(R.styleable.SoundBar_gapBetweenBar, DimenUtils.dpToPx(metrics, 16f)
             );
-            barHeight = DimenUtils.dpToPx(metrics, soundBarAttrs.getDimension(R.styleable.SoundBar_barHeight, 5f));
+            barHeight = soundBarAttrs.getDimension(R.styleable.SoundBar_barHeight, DimenUtils.dpToPx(metrics, 5f));
 
             level = soundBarAttrs.getFloat(R.styleable.SoundBar_defaultLevel, 0f);
         } finally {
