@@ -23,7 +23,7 @@ import com.belberio.bassboost.models.ProductManager;
 import com.belberio.bassboost.service.EffectService;
 import com.belberio.bassboost.service.UpdateWidgetService;
 import com.belberio.bassboost.ui.activities.MainActivity;
-import com.belberio.bassboost.ui.effectpage.BassBoostPage2;
+import com.belberio.bassboost.ui.effectpage.MainPage;
 import com.belberio.bassboost.widget.BassboostWidgetProvider;
 import com.belberio.bassboostforandroidpro.R;
 
@@ -141,7 +141,7 @@ public class ServiceJobsTest {
 
         // Detached and attached again, the page still follows the player.
         View page = title;
-        while (!(page instanceof BassBoostPage2)) {
+        while (!(page instanceof MainPage)) {
             page = (View) page.getParent();
         }
         ViewGroup container = (ViewGroup) page.getParent();

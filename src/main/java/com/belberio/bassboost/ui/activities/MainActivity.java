@@ -28,7 +28,7 @@ import com.belberio.bassboost.models.ProductManager;
 import com.belberio.bassboost.service.EffectService;
 import com.belberio.bassboost.tagmanager.AppContainerHolder;
 import com.belberio.bassboost.ui.containers.SinglePaneContainer;
-import com.belberio.bassboost.ui.effectpage.BassBoostPage2;
+import com.belberio.bassboost.ui.effectpage.MainPage;
 import com.belberio.bassboost.ui.fragments.NavigationDrawerFragment;
 import com.belberio.bassboost.ui.fragments.NavigationDrawerListener;
 import com.belberio.bassboost.ui.tutorial.TutorialActivity;
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerListen
     private DrawerLayout drawerLayout;
     private NavigationDrawerFragment navigationDrawerFragment;
     private SinglePaneContainer container;
-    private BassBoostPage2 mainPage;
+    private MainPage mainPage;
 
     private final List<PermissionResultListener> permissionListeners = new ArrayList<>();
 
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerListen
         // The pages bind the service without creating it, so it is started here.
         startService(new Intent(this, EffectService.class));
 
-        mainPage = new BassBoostPage2(this);
+        mainPage = new MainPage(this);
         container = (SinglePaneContainer) findViewById(R.id.single_pane_container);
         container.setPage(mainPage);
 

@@ -7,7 +7,7 @@ import android.support.v7.app.AlertDialog;
 import com.belberio.bassboost.audio.effects.EffectType;
 import com.belberio.bassboost.c.receiver.EffectStateStore;
 import com.belberio.bassboost.di2.AudioSettings;
-import com.belberio.bassboost.ui.effectpage.BassBoostPage2;
+import com.belberio.bassboost.ui.effectpage.MainPage;
 import com.belberio.bassboost.utils.DialogHelper;
 import com.belberio.bassboostforandroidpro.R;
 
@@ -38,7 +38,7 @@ public class InfoDialog {
                 .setPositiveButton(R.string.dialog_no_player_active_open_player, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BassBoostPage2.openMusicPlayer(context);
+                        MainPage.openMusicPlayer(context);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

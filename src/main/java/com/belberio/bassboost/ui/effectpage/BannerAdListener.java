@@ -8,9 +8,9 @@ import com.google.android.gms.ads.AdListener;
  * Makes the ad container visible once the ad callback fires.
  */
 class BannerAdListener extends AdListener {
-	final BassBoostPage2 page;
+	final MainPage page;
 
-	BannerAdListener(BassBoostPage2 page) {
+	BannerAdListener(MainPage page) {
 		this.page = page;
 	}
 

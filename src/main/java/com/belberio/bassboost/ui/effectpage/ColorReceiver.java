@@ -9,9 +9,9 @@ import com.belberio.bassboost.receivers.ColorEventReceiver;
  * Forwards theme color changes to the page, which recolors the tab indicator.
  */
 class ColorReceiver extends ColorEventReceiver {
-	final BassBoostPage2 page;
+	final MainPage page;
 
-	ColorReceiver(BassBoostPage2 page, Context context) {
+	ColorReceiver(MainPage page, Context context) {
 		super(context);
 		this.page = page;
 	}

@@ -13,9 +13,9 @@ import com.belberio.bassboostforandroidpro.R;
  * equalizer and virtualizer, matching the order in effectColors.
  */
 class MainPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
-	final BassBoostPage2 page;
+	final MainPage page;
 
-	MainPagerAdapter(BassBoostPage2 page) {
+	MainPagerAdapter(MainPage page) {
 		this.page = page;
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the device's default music app.
  */
 class OpenPlayerClickListener implements View.OnClickListener {
-	final BassBoostPage2 page;
+	final MainPage page;
 
-	OpenPlayerClickListener(BassBoostPage2 page) {
+	OpenPlayerClickListener(MainPage page) {
 		this.page = page;
 	}
 

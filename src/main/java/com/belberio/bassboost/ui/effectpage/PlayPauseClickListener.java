@@ -3,9 +3,9 @@ package com.belberio.bassboost.ui.effectpage;
 import android.view.View;
 
 class PlayPauseClickListener implements View.OnClickListener {
-	final BassBoostPage2 page;
+	final MainPage page;
 
-	PlayPauseClickListener(BassBoostPage2 page) {
+	PlayPauseClickListener(MainPage page) {
 		this.page = page;
 	}
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 class TrackInfoClickListener implements View.OnClickListener {
-	final BassBoostPage2 page;
+	final MainPage page;
 
-	TrackInfoClickListener(BassBoostPage2 page) {
+	TrackInfoClickListener(MainPage page) {
 		this.page = page;
 	}
 

@@ -48,7 +48,7 @@ import com.google.android.gms.ads.AdSize;
  * Hosts the three effect pages in a pager, plus the visualizer, the mini player and the banner ad.
  * It must be built with a MainActivity context.
  */
-public class BassBoostPage2 extends FrameLayout implements EffectManagerListener, PermissionResultListener, EffectStateListener, Page, PlayerListener {
+public class MainPage extends FrameLayout implements EffectManagerListener, PermissionResultListener, EffectStateListener, Page, PlayerListener {
 	private static final String SAVED_STATE_KEY = "MainPage.Bundle.SAVED_STATE";
 	private static final String CURRENT_PLAYER_KEY = "MainPage.Bundle.currentPlayerKey";
 	private static final String PLAYING_MUSIC_KEY = "MainPage.Bundle.playingMusicKey";
@@ -98,7 +98,7 @@ public class BassBoostPage2 extends FrameLayout implements EffectManagerListener
 
 	Player currentPlayer;
 
-	public BassBoostPage2(Context context) {
+	public MainPage(Context context) {
 		super(context);
 
 		// The activity is needed for the window manager, the toolbar and the permission listeners,
