@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.belberio.bassboost.c.receiver.ProVersionChecker;
+import com.belberio.bassboost.c.receiver.MusicPlayingChecker;
 import com.belberio.bassboost.audio.effects.BassBoostEffect;
 import com.belberio.bassboost.audio.effects.EffectType;
 import com.belberio.bassboost.audio.effects.EqualizerEffect;
@@ -147,7 +147,7 @@ public class EffectService extends Service {
 
         // Outside the pro version the service stops when the last client leaves with every effect
         // off; otherwise it keeps running behind the notification.
-        if (!ProVersionChecker.isProVersion(getApplicationContext()) && !isAnyEffectEnabled()) {
+        if (!MusicPlayingChecker.isMusicPlaying(getApplicationContext()) && !isAnyEffectEnabled()) {
 
             EffectNotifications.cancelEffectNotification(this);
             stopSelf();

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
 import com.belberio.bassboost.c.receiver.EffectStateStore;
-import com.belberio.bassboost.c.receiver.ProVersionChecker;
+import com.belberio.bassboost.c.receiver.MusicPlayingChecker;
 import com.belberio.bassboost.c.visualizer.AudioVisualizer;
 import com.belberio.bassboost.c.visualizer.VisualizerListener;
 import com.belberio.bassboost.di2.AudioSettings;
@@ -206,7 +206,7 @@ public abstract class AbstractEffectPage extends FrameLayout implements Compound
 
                 // Only turning the effect on is blocked here, and the button is switched back off,
                 // which calls this method again with the enabled state unchanged.
-                if (!ProVersionChecker.isProVersion(getContext()) && isChecked) {
+                if (!MusicPlayingChecker.isMusicPlaying(getContext()) && isChecked) {
                     InfoDialog.showNoPlayerActiveDialog(getContext());
                     powerButton.setChecked(false);
                     return;

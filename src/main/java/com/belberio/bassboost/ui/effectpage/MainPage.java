@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.astuetz.PagerSlidingTabStrip;
 import com.belberio.bassboost.audio.effects.EffectType;
 import com.belberio.bassboost.c.receiver.EffectStateStore;
-import com.belberio.bassboost.c.receiver.ProVersionChecker;
+import com.belberio.bassboost.c.receiver.MusicPlayingChecker;
 import com.belberio.bassboost.c.visualizer.AudioVisualizer;
 import com.belberio.bassboost.di2.EffectSettings;
 import com.belberio.bassboost.logic.managers.EffectManager;
@@ -164,7 +164,7 @@ public class MainPage extends FrameLayout implements EffectManagerListener, Perm
 
 			// Pro users start with the player already shown. Other users see the open-player
 			// button until refreshPlayer finds pro status.
-			playingMusic = ProVersionChecker.isProVersion(getContext());
+			playingMusic = MusicPlayingChecker.isMusicPlaying(getContext());
 
 		}
 	}
@@ -361,7 +361,7 @@ public class MainPage extends FrameLayout implements EffectManagerListener, Perm
 			// The assignment inside the condition stores pro status once it becomes true. Later
 			// calls then skip the check.
 			if (playingMusic
-					|| (playingMusic = ProVersionChecker.isProVersion(getContext()))) {
+					|| (playingMusic = MusicPlayingChecker.isMusicPlaying(getContext()))) {
 				openPlayerView.setVisibility(View.GONE);
 				playerView.setVisibility(View.VISIBLE);
 				currentPlayer = PlayerManager.getInstance(getContext()).getCurrentPlayer();

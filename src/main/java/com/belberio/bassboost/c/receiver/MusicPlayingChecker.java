@@ -5,12 +5,12 @@ import android.media.AudioManager;
 
 /** Utility class to check whether music is currently playing
  */
-public class ProVersionChecker {
+public class MusicPlayingChecker {
 
     /**
      * Reports whether any app is playing music, as told by AudioManager.
      */
-    public static boolean isProVersion(Context context) {
+    public static boolean isMusicPlaying(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context
                 .AUDIO_SERVICE);
         return audioManager.isMusicActive();
