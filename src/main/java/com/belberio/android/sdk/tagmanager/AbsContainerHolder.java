@@ -12,7 +12,7 @@ import com.google.android.gms.tagmanager.ContainerHolder.ContainerAvailableListe
  */
 public abstract class AbsContainerHolder implements ContainerAvailableListener
 {
-	private ContainerHolder	container;
+	private ContainerHolder	containerHolder;
 
 	/**
 	 * This attribute is used to flag the holder as it has requested a container. If it has
@@ -24,23 +24,23 @@ public abstract class AbsContainerHolder implements ContainerAvailableListener
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onContainerAvailable(ContainerHolder container, String pausedContainerName)
+	public void onContainerAvailable(ContainerHolder containerHolder, String containerVersion)
 	{
 
 	}
 
-	public void setContainer(ContainerHolder container)
+	public void setContainer(ContainerHolder containerHolder)
 	{
-		this.container = container;
+		this.containerHolder = containerHolder;
 		// Setting loaded even for null is what lets getStatus tell failure (-1) apart from loading
 		// (0).
 		this.loaded = true;
 
-		if (this.container != null)
+		if (this.containerHolder != null)
 		{
-			// The holder registers itself on the container before d is called.
-			this.container.setContainerAvailableListener(this);
-			this.container.refresh();
+			// The holder registers itself on the container holder before refresh is called.
+			this.containerHolder.setContainerAvailableListener(this);
+			this.containerHolder.refresh();
 		}
 	}
 
@@ -57,7 +57,7 @@ public abstract class AbsContainerHolder implements ContainerAvailableListener
 	public int getStatus()
 	{
 		if (this.loaded)
-			if (this.container != null)
+			if (this.containerHolder != null)
 				return 1;
 			else
 				return -1;
@@ -78,6 +78,6 @@ public abstract class AbsContainerHolder implements ContainerAvailableListener
 	protected Long getLong(String key)
 	{
 		// Returns null until a container has been set, and also after a failed load.
-		return this.container != null ? this.container.getContainer().getLong(key) : null;
+		return this.containerHolder != null ? this.containerHolder.getContainer().getLong(key) : null;
 	}
 }

@@ -27,11 +27,11 @@ class ContainerCallback extends ResultCallbacks<ContainerHolder>
 	 * Called when the container has been obtained.
 	 */
 	@Override
-	public void onSuccess(ContainerHolder container)
+	public void onSuccess(ContainerHolder containerHolder)
 	{
 		Log.e(DjitTagManager.TAG, "onSuccess");
 		// The holder is updated before the listeners run, so they see status 1 when notified.
-		manager.containerHolder.setContainer(container);
+		manager.containerHolder.setContainer(containerHolder);
 
 		// Listeners added after the result arrives are never told about it. A copy is walked, so a
 		// listener may remove itself when told.

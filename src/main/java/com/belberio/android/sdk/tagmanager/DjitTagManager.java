@@ -18,7 +18,7 @@ public class DjitTagManager
 {
 	static final String	TAG			= DjitTagManager.class.getName();
 
-	TagManager container;
+	TagManager tagManager;
 
 	AbsContainerHolder containerHolder;
 
@@ -77,6 +77,6 @@ public class DjitTagManager
 	final void loadContainer(String containerId, int rawDefaultContainer)
 	{
 		/* Load the container and deliver the result to the callback, waiting at most 5 seconds. */
-		container.loadContainerDefaultOnly(containerId, rawDefaultContainer).setResultCallback(new ContainerCallback(this), 5L, TimeUnit.SECONDS);
+		tagManager.loadContainerDefaultOnly(containerId, rawDefaultContainer).setResultCallback(new ContainerCallback(this), 5L, TimeUnit.SECONDS);
 	}
 }

@@ -100,9 +100,9 @@ public class DjitTagManagerBuilder
 		DjitTagManager djitTagManager = new DjitTagManager();
 		// Nothing sets debugEnabled in this builder, so it stays false and this branch is not
 		// taken.
-		djitTagManager.container = TagManager.getInstance(context);
+		djitTagManager.tagManager = TagManager.getInstance(context);
 		if (debugEnabled)
-			djitTagManager.container.setVerboseLoggingEnabled(debugEnabled);
+			djitTagManager.tagManager.setVerboseLoggingEnabled(debugEnabled);
 		djitTagManager.containerHolder = containerHolder;
 		// Loading begins during build; listeners added to the returned manager may miss a result
 		// that arrives quickly.
