@@ -38,7 +38,7 @@ public final class DeviceInfo {
             deviceId = UUID.randomUUID().toString();
         }
 
-        String info = "app name: " + context.getString(context.getApplicationInfo().labelRes) + "\n"
+        return "app name: " + context.getString(context.getApplicationInfo().labelRes) + "\n"
                 + "app version: " + getAppVersion(context) + "\n"
                 + "package name: " + context.getPackageName() + "\n"
                 + "country: " + country + "\n"
@@ -55,8 +55,6 @@ public final class DeviceInfo {
                 + "device model: " + Build.MODEL + "\n"
                 + "device brand: " + Build.BRAND + "\n"
                 + "device fingerPrint: " + Build.FINGERPRINT + "\n";
-
-        return info;
     }
 
     /**

@@ -31,9 +31,6 @@ public class UriPatternUtils
         if (!patternHost.equals("*") && !patternHost.equals(uriHost))
             return false;
 
-        String patternPath = pattern.getPath();
-        String uriPath = uri.getPath();
-
         List<String> patternPathSegments = pattern.getPathSegments();
         List<String> uriPathSegments = uri.getPathSegments();
         if (patternPathSegments.size() > uriPathSegments.size())
