@@ -103,7 +103,7 @@ public class CircularProgressBar extends View
     {
         // The arcs are drawn with a DashPathEffect. On these SDK levels the view is drawn in
         // software so that the effect is applied.
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
