@@ -231,11 +231,11 @@ public class CircularProgressBar extends View
         // Length of one section along the arc: the circumference divided by numberSections. For a
         // 300 px progress rect that is about 942.5 / 48 = 19.6 px. With percentageSpace 0.2 this
         // gives a dash of 15.7 px and a gap of 3.9 px.
-        float circleWidth = (float) (Math.PI * progressRect.width()) / numberSections;
-        float segmentSpace = (1 - percentageSpace) * circleWidth;
-        float segmentGap = circleWidth - segmentSpace;
+        float sectionLength = (float) (Math.PI * progressRect.width()) / numberSections;
+        float dashLength = (1 - percentageSpace) * sectionLength;
+        float segmentGap = sectionLength - dashLength;
 
-        float[] intervals = new float[] { segmentSpace, segmentGap };
+        float[] intervals = new float[] { dashLength, segmentGap };
         dashPathEffect = new DashPathEffect(intervals, 0);
 
         // Touches are accepted within this radius of the centre. A touchAreaPercentRadius of 1
@@ -291,9 +291,7 @@ public class CircularProgressBar extends View
         super.onRestoreInstanceState(bundle.getParcelable("CircularProgressBar.Bundle.SAVED_STATE"));
 
         boolean enabled = bundle.getBoolean("CircularProgressBar.Bundle.SAVE_ENABLED");
-        float level = bundle.getFloat("CircularProgressBar.Bundle.SAVE_LEVEL");
-
-        this.level = level;
+        this.level = bundle.getFloat("CircularProgressBar.Bundle.SAVE_LEVEL");
         // Goes through setEnabled so enabledAnimation jumps straight to 0 or 1 rather than
         // animating.
         setEnabled(enabled);
@@ -363,9 +361,9 @@ public class CircularProgressBar extends View
                 continue;
             }
 
-            float r = (float) Math.toRadians((i) - 90);
-            float x = indicatorRect.centerX() + radius * (float) Math.cos(r);
-            float y = indicatorRect.centerY() + radius * (float) Math.sin(r);
+            float radians = (float) Math.toRadians((i) - 90);
+            float x = indicatorRect.centerX() + radius * (float) Math.cos(radians);
+            float y = indicatorRect.centerY() + radius * (float) Math.sin(radians);
             canvas.drawCircle(x, y, indicatorCircleSize, currentBackgroundPaint);
             // Strictly greater: a tick turns active only after the sweep has gone past its angle.
             canvas.drawCircle(x, y, indicatorCircleSize / 2, angle > i ? indicatorTextActivePaint : indicatorTextInactivePaint);
@@ -392,9 +390,9 @@ public class CircularProgressBar extends View
     private void drawThumb(Canvas canvas, float angle)
     {
         float radius = (progressRect.width() / 2);
-        float r = (float) Math.toRadians(angle - 90);
-        float x = (float) (progressRect.centerX() + radius * Math.cos(r));
-        float y = (float) (progressRect.centerY() + radius * Math.sin(r));
+        float radians = (float) Math.toRadians(angle - 90);
+        float x = (float) (progressRect.centerX() + radius * Math.cos(radians));
+        float y = (float) (progressRect.centerY() + radius * Math.sin(radians));
 
         // The thumb reaches heightThumb outward from the point and half the stroke width inward.
         // The widths use integer halves, so a width of 9 gives 4 on each side.
@@ -416,21 +414,21 @@ public class CircularProgressBar extends View
         canvas.drawPath(thumbPath, thumbPaint);
     }
 
-    private void drawActiveArc(Canvas canvas, float startAngle, float endAngle)
+    private void drawActiveArc(Canvas canvas, float startAngle, float sweepAngle)
     {
-        drawArc(canvas, startAngle, endAngle, activePath, activePaint);
+        drawArc(canvas, startAngle, sweepAngle, activePath, activePaint);
     }
 
-    private void drawInactiveArc(Canvas canvas, float startAngle, float endAngle)
+    private void drawInactiveArc(Canvas canvas, float startAngle, float sweepAngle)
     {
-        drawArc(canvas, startAngle, endAngle, inactivePath, inactivePaint);
+        drawArc(canvas, startAngle, sweepAngle, inactivePath, inactivePaint);
     }
 
-    private void drawArc(Canvas canvas, float startAngle, float endAngle, Path arcPath, Paint paint)
+    private void drawArc(Canvas canvas, float startAngle, float sweepAngle, Path arcPath, Paint paint)
     {
         arcPath.reset();
         // The path is rebuilt on every draw because the sweep changes with level and animation.
-        arcPath.addArc(progressRect, startAngle, endAngle);
+        arcPath.addArc(progressRect, startAngle, sweepAngle);
         paint.setPathEffect(dashPathEffect);
         canvas.drawPath(arcPath, paint);
     }
@@ -537,12 +535,10 @@ public class CircularProgressBar extends View
     {
         if (progressRect != null)
         {
-            float d1 = touchX - progressRect.centerX();
-            float d2 = touchY - progressRect.centerY();
+            float dx = touchX - progressRect.centerX();
+            float dy = touchY - progressRect.centerY();
             // Squared distances are compared, so no square root is needed.
-            float d3 = d1 * d1 + d2 * d2;
-            float d4 = touchRadius * touchRadius;
-            return d3 < d4;
+            return dx * dx + dy * dy < touchRadius * touchRadius;
         }
         else
         {
@@ -550,7 +546,7 @@ public class CircularProgressBar extends View
         }
     }
 
-    protected void updateLevelFromTouch(float touchX, float touchY, boolean fromUser)
+    protected void updateLevelFromTouch(float touchX, float touchY, boolean dragging)
     {
         if (progressRect != null)
         {
@@ -559,28 +555,28 @@ public class CircularProgressBar extends View
             float progressAngle = 360 * level;
 
             float radius = (progressRect.width() / 2);
-            float r = (float) Math.toRadians(progressAngle + 360 - 90);
-            float x = (float) (progressRect.centerX() + radius * Math.cos(r));
-            float y = (float) (progressRect.centerY() + radius * Math.sin(r));
+            float radians = (float) Math.toRadians(progressAngle + 360 - 90);
+            float x = (float) (progressRect.centerX() + radius * Math.cos(radians));
+            float y = (float) (progressRect.centerY() + radius * Math.sin(radians));
 
             PointF center = new PointF(progressRect.centerX(), progressRect.centerY());
-            PointF pointA = new PointF(x, y);
-            PointF pointB = new PointF(touchX, touchY);
+            PointF thumbPoint = new PointF(x, y);
+            PointF touchPoint = new PointF(touchX, touchY);
             // Both atan2 calls take (x, y) rather than (y, x), so the angles are measured from the
             // downward axis. Only their difference is used, which gives the clockwise movement
             // from the thumb to the finger.
-            double arg = (Math.atan2(pointA.x - center.x, pointA.y - center.y) - Math.atan2(pointB.x - center.x, pointB.y - center.y));
-            float angleDifference = (float) Math.toDegrees(arg);
+            double radiansDifference = (Math.atan2(thumbPoint.x - center.x, thumbPoint.y - center.y) - Math.atan2(touchPoint.x - center.x, touchPoint.y - center.y));
+            float angleDifference = (float) Math.toDegrees(radiansDifference);
 
             // Example: level 0.25 (90 degrees) and a touch 45 degrees further clockwise gives (90
             // + 45) / 360 = 0.375.
             float newFloatProgress = (progressAngle + angleDifference) / 360f;
 
-            // && binds tighter than ||. On a first touch (fromUser false), any point between 5%
+            // && binds tighter than ||. On a first touch (dragging false), any point between 5%
             // and 95% is accepted. Otherwise the new value is accepted only if it lies within half
             // a turn of the current level. A larger jump means the finger crossed 12 o'clock, so
             // the level is pinned to the end it came from.
-            if (!fromUser && (newFloatProgress < 0.95 && newFloatProgress > 0.05)
+            if (!dragging && (newFloatProgress < 0.95 && newFloatProgress > 0.05)
                 || Math.abs(newFloatProgress - level) < 0.5f)
             {
                 // Clamp to 0..1 because setLevelInternal throws outside that range.
