@@ -27,28 +27,28 @@ public class BassboostLogo extends LogoShape {
 		Rect rect = new Rect(bounds.centerX() - (size/2), bounds.centerY() - (size / 2), bounds.centerX() + (size/2), bounds.centerY() + (size / 2));
 		
 		//Draw Amp and Handle of amp
-		Paint p = new Paint(primaryFill);
-		p.setAntiAlias(true);
+		Paint paint = new Paint(primaryFill);
+		paint.setAntiAlias(true);
 		// All coordinates are fractions of size, so the logo scales with the square.
 		canvas.drawRoundRect(new RectF((int) (rect.left + (size * 0.2167f)), (int) (rect.top + (size * 0.0567f)),
 		    		 (int) (rect.left + (size * 0.7867f)),  (int) (rect.top + (size * 0.9433f))), 
-		    		 size * 0.04f, size * 0.04f, p);			
+		    		 size * 0.04f, size * 0.04f, paint);			
 		
 		//Draw signal wave
-		p = new Paint(blendedFill);
+		paint = new Paint(blendedFill);
 		// The wave rings are stroked with the blended paint so they stand apart from the filled
 		// body.
-		p.setStyle(Paint.Style.STROKE);
-		p.setAntiAlias(true);
-		p.setStrokeWidth(size * 0.05333f);
-		canvas.drawCircle(rect.left + (size * 0.5f), rect.top  + (size * 0.273f), size * 0.08f, p);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setAntiAlias(true);
+		paint.setStrokeWidth(size * 0.05333f);
+		canvas.drawCircle(rect.left + (size * 0.5f), rect.top  + (size * 0.273f), size * 0.08f, paint);
 		// This ring shares its center with the point drawn below.
-		canvas.drawCircle(rect.left + (size * 0.5f), rect.top + (size * 0.6519f), size * 0.165f, p);	
+		canvas.drawCircle(rect.left + (size * 0.5f), rect.top + (size * 0.6519f), size * 0.165f, paint);	
 			
 		//Draw center point		
-		p = new Paint(blendedFill);
-		p.setAntiAlias(true);
-		canvas.drawCircle(rect.left + (size * 0.5f), rect.top + (size * 0.6519f), size * 0.0268f, p);	
+		paint = new Paint(blendedFill);
+		paint.setAntiAlias(true);
+		canvas.drawCircle(rect.left + (size * 0.5f), rect.top + (size * 0.6519f), size * 0.0268f, paint);	
 		
 	}	
 }

@@ -24,13 +24,13 @@ public class EqualizerLogo extends LogoShape {
 		int size = (bounds.width() <= bounds.height() ? bounds.width() : bounds.height());
 		Rect rect = new Rect(bounds.centerX() - (size/2), bounds.centerY() - (size / 2), bounds.centerX() + (size/2), bounds.centerY() + (size / 2));
 		
-		Paint p = new Paint(primaryFill);
-		p.setStyle(Paint.Style.STROKE);
-		p.setStrokeJoin(Paint.Join.ROUND);
-		p.setStrokeCap(Paint.Cap.ROUND);
-		p.setAntiAlias(true);
+		Paint paint = new Paint(primaryFill);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeJoin(Paint.Join.ROUND);
+		paint.setStrokeCap(Paint.Cap.ROUND);
+		paint.setAntiAlias(true);
 		// Stroke width is a fraction of size so the line thickens with the logo.
-		p.setStrokeWidth(size * 0.06f);
+		paint.setStrokeWidth(size * 0.06f);
 		
 		// The first two and last two points share one y, giving flat ends around one peak and one
 		// trough.
@@ -52,7 +52,7 @@ public class EqualizerLogo extends LogoShape {
 		path.lineTo(p6.x, p6.y);
 
 		// Only the primary paint is used; the blended paint is ignored.
-		canvas.drawPath(path, p);
+		canvas.drawPath(path, paint);
 	}
 
 }

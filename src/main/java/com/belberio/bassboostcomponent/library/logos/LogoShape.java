@@ -36,12 +36,12 @@ public abstract class LogoShape {
      */
     public void initBounds(Rect rect, float width, float height) {
         // The width fraction scales the rect width.
-        int xLoc = (int) (rect.width() * width);
+        int boundsWidth = (int) (rect.width() * width);
         // Height is derived from the computed width, not from the rect height, so the shape keeps
         // the aspect given by height. Example: rect width 200, width 0.5, height 2 gives 100 by
         // 200.
-        int yLoc = (int) (xLoc * height);
-        bounds = new Rect(rect.left, rect.top, xLoc + rect.left, yLoc
+        int boundsHeight = (int) (boundsWidth * height);
+        bounds = new Rect(rect.left, rect.top, boundsWidth + rect.left, boundsHeight
                 + rect.top);
     }
 

@@ -20,9 +20,9 @@ public class VirtualizerLogo extends LogoShape {
 			initBounds(padding, 1.0f, 1.0f);
 		}
 		
-		Paint p = new Paint(primaryFill);
-		p.setStyle(Paint.Style.FILL);
-		p.setAntiAlias(true);
+		Paint paint = new Paint(primaryFill);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setAntiAlias(true);
 		
 		// A centered square keeps the logo from being stretched in non-square bounds.
 		int size = (bounds.width() <= bounds.height() ? bounds.width() : bounds.height());
@@ -47,6 +47,6 @@ public class VirtualizerLogo extends LogoShape {
 		// Returning to p2 closes the outline before the fill.
 		path.lineTo(p2.x, p2.y);
 
-		canvas.drawPath(path, p);
+		canvas.drawPath(path, paint);
 	}	
 }
