@@ -15,9 +15,9 @@ public enum EffectType {
     /**
      * Linear search over the codes; returns null for any code not listed.
      */
-    public static EffectType fromCode(int i) {
+    public static EffectType fromCode(int code) {
         for ( EffectType effectType : values()) {
-            if (effectType.code == i) {
+            if (effectType.code == code) {
                 return effectType;
             }
         }
