@@ -346,7 +346,6 @@ public class CircularProgressBar extends View
 
     private void drawIndicators(Canvas canvas, float angle)
     {
-        getContext().getResources().getDisplayMetrics();
         canvas.drawCircle(indicatorRect.centerX(), indicatorRect.centerY(), indicatorRect.width() / 2f, indicatorCirclePaint);
 
         // Ticks every 30 degrees, skipping 90, 180 and 270, where the "25", "50" and "75" labels

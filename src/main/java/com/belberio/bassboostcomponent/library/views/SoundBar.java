@@ -65,7 +65,6 @@ public class SoundBar extends View {
     protected void init(Context context, AttributeSet attrs) {
 
         // Attributes initialization
-        context.getResources().getDisplayMetrics();
         readAttributes(context, attrs);
 
         // Drawing init
