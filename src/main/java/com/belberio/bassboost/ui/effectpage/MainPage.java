@@ -162,8 +162,8 @@ public class MainPage extends FrameLayout implements EffectManagerListener, Perm
 			trackTitleView = (TextView) findViewById(R.id.player_title_track);
 			trackArtistView = (TextView) findViewById(R.id.player_artist_track);
 
-			// Pro users start with the player already shown. Other users see the open-player
-			// button until refreshPlayer finds pro status.
+			// When music is already playing, the player starts shown. Otherwise the open-player
+			// button stays until refreshPlayer finds music playing.
 			playingMusic = MusicPlayingChecker.isMusicPlaying(getContext());
 
 		}
@@ -201,7 +201,6 @@ public class MainPage extends FrameLayout implements EffectManagerListener, Perm
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 
-		MainActivity activity = (MainActivity) getContext();
 		LayoutInflater inflater = activity.getLayoutInflater();
 
 		ColorEventReceiver.register(colorReceiver);
@@ -250,10 +249,9 @@ public class MainPage extends FrameLayout implements EffectManagerListener, Perm
 		}
 
 		// force color application for this page
-		ColorManager colorManager = ColorManager.getInstance(getContext());
 		// The theme is applied only after tabStrip exists, because applyThemeColor writes the
 		// indicator color to it.
-		applyThemeColor(colorManager.getThemeColor());
+		applyThemeColor(ColorManager.getInstance(getContext()).getThemeColor());
 	}
 
 	@Override
@@ -358,8 +356,8 @@ public class MainPage extends FrameLayout implements EffectManagerListener, Perm
 		// The player views are only inflated for tablet or portrait layouts.
 		if (tablet || portrait) {
 
-			// The assignment inside the condition stores pro status once it becomes true. Later
-			// calls then skip the check.
+			// The assignment inside the condition stores the playing state once it becomes true.
+			// Later calls then skip the check.
 			if (playingMusic
 					|| (playingMusic = MusicPlayingChecker.isMusicPlaying(getContext()))) {
 				openPlayerView.setVisibility(View.GONE);
@@ -397,20 +395,18 @@ public class MainPage extends FrameLayout implements EffectManagerListener, Perm
 			}
 
 			display.getMetrics(displayMetrics);
-			// Despite its name, this value is the screen density. Dividing by it turns pixels into
-			// dp; for example, 1080 px at density 3.0 gives a 360 dp ad width.
-			float marginLeftDp = getResources().getDisplayMetrics().density;
+			// Dividing by the screen density turns pixels into dp; for example, 1080 px at density
+			// 3.0 gives a 360 dp ad width.
+			float density = getResources().getDisplayMetrics().density;
 
-			int widthDP = (int) (displayMetrics.widthPixels / (marginLeftDp));
+			int widthDP = (int) (displayMetrics.widthPixels / density);
 			int heightNativeAds = (int) (activity.getResources().getDimension(
-					R.dimen.native_ads_height) / (marginLeftDp));
+					R.dimen.native_ads_height) / density);
 
 			adView = new com.google.android.gms.ads.AdView(activity);
 			adView.setAdUnitId(activity.getString(R.string.banner_ad_unit_id));
 
-			AdSize adSize = new AdSize(widthDP,
-					heightNativeAds);
-			adView.setAdSize(adSize);
+			adView.setAdSize(new AdSize(widthDP, heightNativeAds));
 
 			adContainer.addView(adView);
 			// The container stays invisible until BannerAdListener reports a loaded ad.
@@ -542,7 +538,7 @@ public class MainPage extends FrameLayout implements EffectManagerListener, Perm
 
 		// The music-category selector intent needs API 15. Older devices use the MediaStore music
 		// player action instead.
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			musicPlayerIntent = Intent
 					.makeMainSelectorActivity(Intent.ACTION_MAIN,
 							Intent.CATEGORY_APP_MUSIC);
