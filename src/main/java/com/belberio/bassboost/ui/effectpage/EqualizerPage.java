@@ -13,11 +13,11 @@ public class EqualizerPage extends AbstractEffectPage {
      * The view-library type picks the logo and the core type picks the service effect; the two
      * must name the same effect.
      */
-    public static final EffectType effectType = EffectType.EQUALIZER;
-    public static final com.belberio.bassboost.audio.effects.EffectType effectKind = com.belberio.bassboost.audio.effects.EffectType.EQUALIZER;
+    public static final EffectType VIEW_TYPE = EffectType.EQUALIZER;
+    public static final com.belberio.bassboost.audio.effects.EffectType EFFECT_TYPE = com.belberio.bassboost.audio.effects.EffectType.EQUALIZER;
 
     public EqualizerPage(Context context) {
-        super(context, effectType, effectKind);
+        super(context, VIEW_TYPE, EFFECT_TYPE);
         initViews(context);
     }
 

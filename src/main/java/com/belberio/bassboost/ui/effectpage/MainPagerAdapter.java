@@ -95,9 +95,9 @@ class MainPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLis
 	 * to the first.
 	 */
 	private void blendIndicatorColor(int position, float positionOffset) {
-		int indicatorWidth = page.effectColors.length;
-		int currentItem = position % indicatorWidth;
-		int nextItem = (position + 1) % indicatorWidth;
+		int colorCount = page.effectColors.length;
+		int currentItem = position % colorCount;
+		int nextItem = (position + 1) % colorCount;
 
 		int from = page.effectColors[currentItem];
 		int to = page.effectColors[nextItem];
