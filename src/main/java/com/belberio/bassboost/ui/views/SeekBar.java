@@ -2,7 +2,6 @@ package com.belberio.bassboost.ui.views;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -74,8 +73,7 @@ public class SeekBar extends View {
     }
 
     protected void init(Context context) {
-        Resources res = context.getResources();
-        DisplayMetrics dm = res.getDisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
         // All sizes are converted from dp once, at construction.
         strokeWidth = DimenUtils.dpToPx(dm, 1);
@@ -110,8 +108,7 @@ public class SeekBar extends View {
         trackBounds = new RectF(0, 0, 0, 0);
         thumbCenter = new PointF(0, 0);
         value = 0.5f;
-        // -1 means no pointer is dragging the thumb.
-        activePointerId = -1;
+        activePointerId = MotionEvent.INVALID_POINTER_ID;
 
         pressed = false;
         pressedAmount = 0;
@@ -180,12 +177,12 @@ public class SeekBar extends View {
     protected boolean handleMove(MotionEvent event) {
         boolean consumeEvent = false;
         // A move carries every pointer, so the tracked one is looked up by its id.
-        int actionIndex = event.findPointerIndex(activePointerId);
+        int pointerIndex = event.findPointerIndex(activePointerId);
 
-        if (actionIndex >= 0 && actionIndex < event.getPointerCount() && event.getPointerId(actionIndex) == activePointerId) {
+        if (pointerIndex >= 0 && pointerIndex < event.getPointerCount() && event.getPointerId(pointerIndex) == activePointerId) {
             consumeEvent = true;
 
-            updateValue(event, actionIndex);
+            updateValue(event, pointerIndex);
             updateThumbPosition();
             invalidate();
         }
@@ -200,7 +197,7 @@ public class SeekBar extends View {
         // not consumed.
         int pointerId = event.getPointerId(event.getActionIndex());
         if (pointerId == activePointerId) {
-            activePointerId = -1;
+            activePointerId = MotionEvent.INVALID_POINTER_ID;
             consumeEvent = true;
             animatePressState();
         }
@@ -212,7 +209,7 @@ public class SeekBar extends View {
         boolean consumeEvent = false;
 
         // Only one pointer drags at a time. Further downs are not consumed while one is tracked.
-        if (activePointerId == -1) {
+        if (activePointerId == MotionEvent.INVALID_POINTER_ID) {
             if (isTouchOnThumb(event)) {
                 int actionIndex = event.getActionIndex();
 
@@ -291,8 +288,8 @@ public class SeekBar extends View {
         pressAnimator.start();
     }
 
-    protected void setPressedState(float value) {
-        pressedAmount = value;
+    protected void setPressedState(float amount) {
+        pressedAmount = amount;
         invalidate();
     }
 
