@@ -39,7 +39,7 @@ public class FloatingActionButton extends View {
     private Bitmap icon;
 
     private RectF iconBounds;
-    private RectF circleBounds;
+    private RectF iconTargetBounds;
     private Matrix iconMatrix;
 
     public FloatingActionButton(Context context) {
@@ -72,8 +72,8 @@ public class FloatingActionButton extends View {
         float diameter = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
         float shadowThickness = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
         radius = diameter / 2;
-        int sideLenght = (int) (diameter + shadowThickness);
-        int widthSpec = MeasureSpec.makeMeasureSpec(sideLenght, MeasureSpec.EXACTLY);
+        int sideLength = (int) (diameter + shadowThickness);
+        int widthSpec = MeasureSpec.makeMeasureSpec(sideLength, MeasureSpec.EXACTLY);
         super.onMeasure(widthSpec, widthSpec);
     }
 
@@ -87,12 +87,12 @@ public class FloatingActionButton extends View {
         } else {
             center.set(w / 2, h / 2);
         }
-        updateCircleBounds();
+        updateIconTargetBounds();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Paints are built lazily on the first draw, after onSizeChanged has set circleBounds,
+        // Paints are built lazily on the first draw, after onSizeChanged has set iconTargetBounds,
         // which the icon matrix needs.
         if (shadowPaint == null) {
             initPaints();
@@ -130,7 +130,7 @@ public class FloatingActionButton extends View {
         // stays put. Before the first draw, or without an icon, the call has no effect.
         if (iconMatrix != null && iconBounds != null) {
             iconMatrix.reset();
-            iconMatrix.setRectToRect(iconBounds, circleBounds, Matrix.ScaleToFit.CENTER);
+            iconMatrix.setRectToRect(iconBounds, iconTargetBounds, Matrix.ScaleToFit.CENTER);
             iconMatrix.postRotate(rotation, getWidth() / 2, getHeight() / 2);
             invalidate();
         }
@@ -142,18 +142,18 @@ public class FloatingActionButton extends View {
         icon = BitmapFactory.decodeResource(getResources(), bitmapResId);
         iconBounds = new RectF(0, 0, icon.getWidth(), icon.getHeight());
         if (iconMatrix != null) {
-            iconMatrix.setRectToRect(iconBounds, circleBounds, Matrix.ScaleToFit.CENTER);
+            iconMatrix.setRectToRect(iconBounds, iconTargetBounds, Matrix.ScaleToFit.CENTER);
             invalidate();
         }
     }
 
-    private void updateCircleBounds() {
+    private void updateIconTargetBounds() {
         // The icon is fitted into a 24dp square centred on the view. At density 3 this is 72 px,
         // so r = 36.
         float iconSizeInDp = 24;
         int iconSizeInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSizeInDp, getResources().getDisplayMetrics());
         int r = iconSizeInPixels / 2;
-        circleBounds = new RectF((int) (center.x - r), (int) (center.y - r), (int) (center.x + r), (int) (center.y + r));
+        iconTargetBounds = new RectF((int) (center.x - r), (int) (center.y - r), (int) (center.x + r), (int) (center.y + r));
     }
 
     private void initPaints() {
@@ -171,7 +171,7 @@ public class FloatingActionButton extends View {
         iconMatrix = new Matrix();
         // Without an icon there is nothing to fit; setIcon fits it later.
         if (iconBounds != null) {
-            iconMatrix.setRectToRect(iconBounds, circleBounds, Matrix.ScaleToFit.CENTER);
+            iconMatrix.setRectToRect(iconBounds, iconTargetBounds, Matrix.ScaleToFit.CENTER);
         }
     }
 
@@ -184,10 +184,9 @@ public class FloatingActionButton extends View {
             Resources.Theme theme = context.getTheme();
             TypedArray a = theme
                     .obtainStyledAttributes(attrs, R.styleable.FloatingActionButton, 0, 0);
-            // The indices follow R.styleable.FloatingActionButton: 1 is the colour and 0 is the icon
-            // resource. A resource id of -1 means no icon is set.
-            color = a.getColor(1, DEFAULT_COLOR);
-            int iconResId = a.getResourceId(0, -1);
+            // A resource id of -1 means no icon is set.
+            color = a.getColor(R.styleable.FloatingActionButton_fabTintColor, DEFAULT_COLOR);
+            int iconResId = a.getResourceId(R.styleable.FloatingActionButton_fabIcon, -1);
             if (iconResId != -1) {
                 setIcon(iconResId);
             }
