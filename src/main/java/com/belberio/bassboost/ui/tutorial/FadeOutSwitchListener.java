@@ -15,24 +15,22 @@ class FadeOutSwitchListener implements AnimationListener {
 	// ============================================================================================
 
 	private final TutorialActivity activity;
-	private final Animation iconFadeIn;
+	private final Animation indicatorFadeIn;
 	private final Animation contentFadeIn;
 
 	// ============================================================================================
 	// PUBLIC METHODS
 	// ============================================================================================
 
-	FadeOutSwitchListener(TutorialActivity tutorialActivity, Animation _iconFadeIn, Animation _contentFadeIn) {
+	FadeOutSwitchListener(TutorialActivity tutorialActivity, Animation _indicatorFadeIn, Animation _contentFadeIn) {
 		activity = tutorialActivity;
-		iconFadeIn = _iconFadeIn;
+		indicatorFadeIn = _indicatorFadeIn;
 		contentFadeIn = _contentFadeIn;
 	}
 
 	@Override
 	public void onAnimationStart(Animation arg0) {
-		// In animateSlide3Out this field holds fadeInText, the animation that carries
-		// Slide2StartListener.
-		activity.slide2Indicator.startAnimation(iconFadeIn);
+		activity.slide2Indicator.startAnimation(indicatorFadeIn);
 	}
 
 	@Override

@@ -283,19 +283,19 @@ public class TutorialActivity extends Activity {
 		animating = true;
 
 		// 0 : fade-in du screen line
-		Animation fadeInIcon = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
-		Animation fadeInText = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
-		fadeInText.setAnimationListener(new Slide2StartListener(this));
+		Animation fadeInContent = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+		Animation fadeInIndicator = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+		fadeInIndicator.setAnimationListener(new Slide2StartListener(this));
 
 		// 1 : fade-out screen line
 		Animation fadeOutIcon = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
 
 		// 2 : fade-out de l'image courante
 		Animation fadeOutText = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
-		// fadeInText is passed first. FadeOutSwitchListener starts it on slide2Indicator when the
-		// fade-out begins, and Slide2StartListener then shows that indicator. fadeInIcon fades the
-		// slide 2 image and text back in.
-		fadeOutText.setAnimationListener(new FadeOutSwitchListener(this, fadeInText, fadeInIcon));
+		// FadeOutSwitchListener starts fadeInIndicator on slide2Indicator when the fade-out begins,
+		// and Slide2StartListener then shows that indicator. fadeInContent fades the slide 2 image
+		// and text back in.
+		fadeOutText.setAnimationListener(new FadeOutSwitchListener(this, fadeInIndicator, fadeInContent));
 		slide3Text.startAnimation(fadeOutText);
 		// A single fadeOutIcon instance drives the button, the indicator and all four boomers.
 		slide3Button.startAnimation(fadeOutIcon);
