@@ -93,8 +93,8 @@ public class TutorialActivity extends Activity {
 		slide3BoomerBoomingLeft = findViewById(R.id.slide3ImageBoomerBoomingLeft);
 		slide3BoomerBoomingRight = findViewById(R.id.slide3ImageBoomerBoomingRight);
 
-		TutorialGestureListener activity = new TutorialGestureListener(this);
-		findViewById(R.id.touchView).setOnTouchListener(activity);
+		TutorialGestureListener gestureListener = new TutorialGestureListener(this);
+		findViewById(R.id.touchView).setOnTouchListener(gestureListener);
 
 		// Fades this activity in instead of using the default transition.
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -251,13 +251,13 @@ public class TutorialActivity extends Activity {
 
 	final void animateSlide3Boomers() {
 
-		Animation fadeInScreenLine = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+		Animation fadeInText = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
 		Animation fadeInButton = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
 		// Slide3StartListener shows the slide 3 text, button and indicator as the text fade-in
 		// begins.
-		fadeInScreenLine.setAnimationListener(new Slide3StartListener(this));
+		fadeInText.setAnimationListener(new Slide3StartListener(this));
 		slide3Button.startAnimation(fadeInButton);
-		slide3Text.startAnimation(fadeInScreenLine);
+		slide3Text.startAnimation(fadeInText);
 
 		Animation translationLeftBoomer = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tuto_slide3_translation_left_boomer);
 		Animation translationRightBoomer = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tuto_slide3_translation_right_boomer);
@@ -310,10 +310,10 @@ public class TutorialActivity extends Activity {
 	 * Animates only the two booming views and leaves the plain boomers as they are.
 	 */
 	final void animateBoomersBooming() {
-		Animation anim1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tuto_slide4_boomer_booming_left);
-		Animation anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tuto_slide4_boomer_booming_right);
+		Animation boomingLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tuto_slide4_boomer_booming_left);
+		Animation boomingRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tuto_slide4_boomer_booming_right);
 
-		slide3BoomerBoomingLeft.startAnimation(anim1);
-		slide3BoomerBoomingRight.startAnimation(anim2);
+		slide3BoomerBoomingLeft.startAnimation(boomingLeft);
+		slide3BoomerBoomingRight.startAnimation(boomingRight);
 	}
 }
