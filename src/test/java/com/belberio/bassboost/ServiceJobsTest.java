@@ -93,11 +93,11 @@ public class ServiceJobsTest {
         Robolectric.buildActivity(MainActivity.class).setup().visible();
         idle();
         Object bassBoost = MainScreenTest.field(EffectService.class, service, "bassBoostEffect");
-        assertEquals(41, MainScreenTest.field(AudioEffectBase.class, bassBoost, "priority"));
+        assertEquals(41, MainScreenTest.field(AudioEffectBase.class, bassBoost, "audioSession"));
         assertNull(ShadowDialog.getLatestDialog());
 
         openSession(42);
-        assertEquals(42, MainScreenTest.field(AudioEffectBase.class, bassBoost, "priority"));
+        assertEquals(42, MainScreenTest.field(AudioEffectBase.class, bassBoost, "audioSession"));
         assertNotNull(MainScreenTest.field(AudioEffectBase.class, bassBoost, "effect"));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.dialog_first_run_message), message.getText().toString());

@@ -15,8 +15,7 @@ public abstract class AudioEffectBase {
 
     protected float strength = 0.5f;
 
-    // Passed as the audio session when the effect is created.
-    protected int priority = 0;
+    protected int audioSession = 0;
 
     protected final EffectType type;
 
@@ -49,11 +48,11 @@ public abstract class AudioEffectBase {
     /**
      * Set the audio session value used to create the effect. If the value changes, the effect
      * is recreated.
-     * @param priority the new value.
+     * @param audioSession the new value.
      */
-    public void setPriority(int priority) {
-        if (priority != this.priority) {
-            this.priority = priority;
+    public void setPriority(int audioSession) {
+        if (audioSession != this.audioSession) {
+            this.audioSession = audioSession;
             createEffect();
         }
     }

@@ -31,7 +31,7 @@ public class BassBoostEffect extends AudioEffectBase {
 
         try {
             // Create bassboost.
-            effect = new BassBoost(1000, priority);
+            effect = new BassBoost(1000, audioSession);
             applyEnabled();
             applyStrength();
 

@@ -35,7 +35,7 @@ public class EqualizerEffect extends AudioEffectBase {
         EffectStateStore effectStateStore = EffectStateStore.getInstance();
 
         try {
-            effect = new Equalizer(1000, priority);
+            effect = new Equalizer(1000, audioSession);
             // Only enabled is applied here. applyEnabled applies strength when the effect is
             // enabled.
             applyEnabled();
@@ -82,7 +82,7 @@ public class EqualizerEffect extends AudioEffectBase {
             float strengthEffect = ((0.5f - strength) * 2);
             // Example: range [-1500,1500], 5 bands and strength 0 give a factor of 3000/5 = 600
             // and init = -1200.
-            float bandfactor = (float) strengthEffect * (float) (bandLevelRange[1] - bandLevelRange[0]) / (float) (bandCount);
+            float bandfactor = strengthEffect * (float) (bandLevelRange[1] - bandLevelRange[0]) / (float) (bandCount);
             float init = -(centerBand * bandfactor);
 
             EffectStateStore effectStateStore = EffectStateStore.getInstance();

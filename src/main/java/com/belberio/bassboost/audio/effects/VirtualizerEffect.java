@@ -32,7 +32,7 @@ public class VirtualizerEffect extends AudioEffectBase {
         EffectStateStore effectStateStore = EffectStateStore.getInstance();
 
         try {
-            effect = new Virtualizer(1000, priority);
+            effect = new Virtualizer(1000, audioSession);
             applyEnabled();
             applyStrength();
 
@@ -58,14 +58,14 @@ public class VirtualizerEffect extends AudioEffectBase {
     @Override
     protected void applyStrength() {
         if (this.effect != null) {
-            final Virtualizer bassBoost = (Virtualizer) effect;
+            final Virtualizer virtualizer = (Virtualizer) effect;
 
             // Apply strengt
             short strengthshort = (short) (0 + (strength * (1000 - 0)));
 
             EffectStateStore effectStateStore = EffectStateStore.getInstance();
             try {
-                bassBoost.setStrength(strengthshort);
+                virtualizer.setStrength(strengthshort);
                 effectStateStore.setUpdateState(type.ordinal(), true);
             } catch (final RuntimeException e) {
                 Log.i("VirEffect-updateEffect", "Unsupported modification audio effect", e);
