@@ -10,7 +10,7 @@ public class EffectStateStore {
     /**
      * whether the last strength update of the audio effects succeeded
      */
-    private boolean[] enabledStates = new boolean[]{true, true, true};
+    private boolean[] updateStates = new boolean[]{true, true, true};
 
     /**
      * whether the effects are supported (the last creation succeeded)
@@ -44,18 +44,18 @@ public class EffectStateStore {
      * A failure is to be reported only when the previous attempt succeeded, so it is reported once.
      */
     public boolean shouldReportUpdate(int effectId) {
-        if(effectId < 0 || effectId >= enabledStates.length){
+        if(effectId < 0 || effectId >= updateStates.length){
             throw new IllegalArgumentException("The effect id is incorrect.");
         }
 
-        return enabledStates[effectId];
+        return updateStates[effectId];
     }
 
     public void setUpdateState(int effectId, boolean state) {
-        if(effectId < 0 || effectId >= enabledStates.length){
+        if(effectId < 0 || effectId >= updateStates.length){
             throw new IllegalArgumentException("The effect id is incorrect.");
         }
-        this.enabledStates[effectId] = state;
+        this.updateStates[effectId] = state;
     }
 
     public boolean shouldReportCreate(int effectId) {

@@ -56,7 +56,7 @@ public class AudioVisualizer implements Visualizer.OnDataCaptureListener {
         // initialize visualizer
         try {
             // Captures at the largest buffer size and the fastest rate the device allows.
-            int max = Visualizer.getCaptureSizeRange()[1];
+            int maxCaptureSize = Visualizer.getCaptureSizeRange()[1];
             int rate = Visualizer.getMaxCaptureRate();
 
             currentData = new float[sampleCount];
@@ -68,7 +68,7 @@ public class AudioVisualizer implements Visualizer.OnDataCaptureListener {
             // Capture size can only be set while the visualizer is disabled, so it is switched off
             // first and back on after the listener is registered.
             visualizer.setEnabled(false);
-            visualizer.setCaptureSize(max);
+            visualizer.setCaptureSize(maxCaptureSize);
             visualizer.setDataCaptureListener(this, rate, true, true);
             visualizer.setEnabled(true);
             released = false;
@@ -163,11 +163,11 @@ public class AudioVisualizer implements Visualizer.OnDataCaptureListener {
                 maxS = Math.max(maxS, currentData[k]);
             }
 
-            float l2 = (float) Math.log(2.0);
+            float ln2 = (float) Math.log(2.0);
             for (int k = 0; k < currentData.length; k++) {
                 // log2(1 + x/maxS) maps 0..maxS onto 0..1. So x = maxS gives 1, which is capped at
                 // 0.9, and x = 0 gives 0.
-                currentData[k] =  (float) (Math.log(1.0f + currentData[k] / maxS) / l2);
+                currentData[k] =  (float) (Math.log(1.0f + currentData[k] / maxS) / ln2);
                 currentData[k] = Math.min(0.9f, currentData[k]);
                 // A bar falls by at most 0.1 per capture.
                 currentData[k] = Math.max(previousData[k]-0.1f, currentData[k]);
