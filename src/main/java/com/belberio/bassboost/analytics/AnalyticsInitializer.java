@@ -1,7 +1,6 @@
 package com.belberio.bassboost.analytics;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -18,7 +17,7 @@ public class AnalyticsInitializer {
      */
     Tracker initTracker(Application application) {
 
-        GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context) application);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(application);
 
         Tracker tracker = analytics.newTracker("UA-00000000-0");
         tracker.setSessionTimeout(1200L);
@@ -27,10 +26,10 @@ public class AnalyticsInitializer {
         // The previous default handler is captured before it is replaced, so crashes still reach
         // it after they are reported.
         ExceptionReporter handler = new ExceptionReporter(tracker, Thread.getDefaultUncaughtExceptionHandler(), application);
-        Collection<String> pPkgsList = new ArrayList<String>();
+        Collection<String> additionalPackages = new ArrayList<String>();
         // Only this app's package is passed to the parser as the list of packages.
-        pPkgsList.add(application.getPackageName());
-        final CrashExceptionParser exceptionParser = new CrashExceptionParser(application, pPkgsList);
+        additionalPackages.add(application.getPackageName());
+        final CrashExceptionParser exceptionParser = new CrashExceptionParser(application, additionalPackages);
         handler.setExceptionParser(exceptionParser);
 
         Thread.setDefaultUncaughtExceptionHandler(handler);

@@ -8,8 +8,8 @@ import java.util.Collection;
 
 public class CrashExceptionParser extends StandardExceptionParser {
 
-    public CrashExceptionParser(Context ctx, Collection<String> p) {
-        super(ctx, p);
+    public CrashExceptionParser(Context context, Collection<String> additionalPackages) {
+        super(context, additionalPackages);
     }
 
     @Override
