@@ -46,8 +46,7 @@ public class InterstitialAdManager {
         // Does nothing while a load is in progress or an ad is already loaded, so it never issues
         // overlapping requests.
         if (!interstitial.isLoading() && !interstitial.isLoaded()) {
-            com.google.android.gms.ads.AdRequest adIntersRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-            interstitial.loadAd(adIntersRequest);
+            interstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 

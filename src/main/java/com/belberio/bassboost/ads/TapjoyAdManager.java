@@ -19,20 +19,20 @@ public class TapjoyAdManager {
     final List<PlacementCallback> listeners;
     final TJPlacement placement;
     private final String placementName;
-    private final TJPlacementListener listener;
+    private final TJPlacementListener placementListener;
     boolean showWhenReady;
 
     /**
      * The listener is created before the placement because the TJPlacement constructor takes it.
      */
     public TapjoyAdManager(Context context, String placementName) {
-        listener = new TapjoyPlacementListener(this);
+        placementListener = new TapjoyPlacementListener(this);
         listeners = new ArrayList<PlacementCallback>();
         showWhenReady = false;
         NullChecks.checkNotNull(context);
         NullChecks.checkNotNull(placementName);
         this.placementName = placementName;
-        placement = new TJPlacement(context, this.placementName, listener);
+        placement = new TJPlacement(context, this.placementName, placementListener);
     }
 
     public void addListener(PlacementCallback listener) {
