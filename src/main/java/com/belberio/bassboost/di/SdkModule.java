@@ -11,11 +11,10 @@ import com.belberio.android.sdk.deeplink.matcher.UriPatternMatcher;
  */
 public class SdkModule {
 
-    DeeplinkManager provideSdkComponent(Application application) {
+    DeeplinkManager provideDeeplinkManager(Application application) {
 
-        UriPatternMatcher uriPatternMatcher = SdkModuleFactory.createSdkComponent(application);
-        DeeplinkManagerBuilder deeplinkManagerBuilder = new DeeplinkManagerBuilder()
-                .setUriPatternMatcher(uriPatternMatcher);
-        return deeplinkManagerBuilder.build();
+        UriPatternMatcher uriPatternMatcher = SdkModuleFactory.createUriPatternMatcher(application);
+        return new DeeplinkManagerBuilder()
+                .setUriPatternMatcher(uriPatternMatcher).build();
     }
 }

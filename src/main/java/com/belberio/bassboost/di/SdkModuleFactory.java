@@ -12,15 +12,13 @@ import com.belberio.bassboost.di.handler.OpenUrlHandler;
  */
 public class SdkModuleFactory {
 
-    public static UriPatternMatcher createSdkComponent(Context context) {
+    public static UriPatternMatcher createUriPatternMatcher(Context context) {
         OpenUrlHandler openUrlHandler = new OpenUrlHandler(context);
         InstallAppHandler installAppHandler = new InstallAppHandler(context);
 
-        UriPatternMatcherBuilder uriPatternMatcherBuilder = new UriPatternMatcherBuilder()
+        return new UriPatternMatcherBuilder()
                 .addDeeplinkHandler(openUrlHandler.getUri(), openUrlHandler)
-                .addDeeplinkHandler(installAppHandler.getUri(), installAppHandler);
-
-        return uriPatternMatcherBuilder.build();
+                .addDeeplinkHandler(installAppHandler.getUri(), installAppHandler).build();
 
     }
 }

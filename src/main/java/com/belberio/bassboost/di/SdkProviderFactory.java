@@ -24,7 +24,7 @@ public final class SdkProviderFactory implements Factory<DeeplinkManager> {
 
     @Override
     public DeeplinkManager get() {
-        DeeplinkManager result = module.provideSdkComponent(applicationProvider.get());
+        DeeplinkManager result = module.provideDeeplinkManager(applicationProvider.get());
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
