@@ -11,7 +11,7 @@ public interface AppComponent {
 
     void inject(BassboostApp application);
 
-    void inject(MainActivity holder);
+    void inject(MainActivity mainActivity);
 
     void inject(ColorSelectionActivity colorSelectionActivity);
 }

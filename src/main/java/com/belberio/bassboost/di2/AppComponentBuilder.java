@@ -68,8 +68,8 @@ public final class AppComponentBuilder implements AppComponent {
   }
 
   @Override
-  public void inject(MainActivity holder) {
-    mainActivityInjector.injectMembers(holder);
+  public void inject(MainActivity mainActivity) {
+    mainActivityInjector.injectMembers(mainActivity);
   }
 
   @Override

@@ -36,8 +36,7 @@ public class AudioSettings {
      */
     private static SharedPreferences getPreferences(Context context) {
         String name = context.getString(R.string.shared_preference_file_name);
-        SharedPreferences preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        return preferences;
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static boolean isHeadphoneNotificationEnabled(Context context) {
