@@ -12,9 +12,9 @@ public interface EffectManagerListener {
 
     /**
      * Called when the effects must move to another audio session.
-     * @param level the audio session the effects are created on; 0 is the output mix.
-     * @param sender the package name of the player that opened or closed the session.
+     * @param audioSession the audio session the effects are created on; 0 is the output mix.
+     * @param packageName the package name of the player that opened or closed the session.
      * @param fromUser true when the change comes from a player the user plays music with.
      */
-    void onEffectLevelChanged(int level, String sender, boolean fromUser);
+    void onEffectLevelChanged(int audioSession, String packageName, boolean fromUser);
 }
