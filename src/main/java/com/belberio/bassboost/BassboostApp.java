@@ -29,7 +29,7 @@ public class BassboostApp extends MultiDexApplication {
         /**
          * Used to know if it's the first time app is launched.
          */
-        public static final String KEY_1 = "BassboostApp.Keys.KEY_1";
+        public static final String KEY_FIRST_LAUNCH = "BassboostApp.Keys.KEY_1";
     }
 
     @Override
@@ -58,11 +58,11 @@ public class BassboostApp extends MultiDexApplication {
                 this);
 
         // A missing key means the app has not launched before, so the default is true.
-        boolean isFirst = preferences.getBoolean(Keys.KEY_1, true);
+        boolean isFirst = preferences.getBoolean(Keys.KEY_FIRST_LAUNCH, true);
         if (isFirst) {
             // Update shared prefs so next time it will be false.
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putBoolean(Keys.KEY_1, false);
+            editor.putBoolean(Keys.KEY_FIRST_LAUNCH, false);
             // apply() writes to disk asynchronously. The in-memory value changes at once, so a
             // second read in the same process already sees false.
             editor.apply();
