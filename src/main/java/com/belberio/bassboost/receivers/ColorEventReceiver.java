@@ -124,10 +124,10 @@ public class ColorEventReceiver extends BroadcastReceiver {
 
             case ACTION_THEME_COLOR_CHANGED:
 
-                long colorId2 = intent.getLongExtra(EXTRA_COLOR_ID, -100L);
+                long themeColorId = intent.getLongExtra(EXTRA_COLOR_ID, -100L);
                 // The color is looked up at delivery time, so the handler may get null if that id
                 // no longer resolves.
-                Color color = colorManager.getById(colorId2);
+                Color color = colorManager.getById(themeColorId);
                 onThemeColorChanged(color);
                 break;
 
