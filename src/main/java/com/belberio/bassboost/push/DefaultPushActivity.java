@@ -6,7 +6,7 @@ package com.belberio.bassboost.push;
 public class DefaultPushActivity extends PushPayloadActivity {
 
     @Override
-    protected boolean isTypeThreeAllowed() {
+    protected boolean isStoreItemAllowed() {
         return false;
     }
 }

@@ -96,7 +96,7 @@ public abstract class PushPayloadActivity extends PushBuilder {
                             break;
                         }
                         case 3: {
-                            if (isTypeThreeAllowed()) {
+                            if (isStoreItemAllowed()) {
                                 StoreItemBuilder builder = new StoreItemBuilder();
                                 action = builder
                                         .withAction(id)
@@ -132,5 +132,5 @@ public abstract class PushPayloadActivity extends PushBuilder {
         return action;
     }
 
-    protected abstract boolean isTypeThreeAllowed();
+    protected abstract boolean isStoreItemAllowed();
 }
