@@ -24,13 +24,13 @@ public class UpdateWidgetService extends Service {
 
     private static final String EXTRA_ACTIVATED_EFFECT = "UpdateWidgetService.extra.ACTIVATED_EFFECT";
 
-    public static void startUpdate(Context context,  final int[] appWidgetIds, final boolean[] isEffectAction) {
+    public static void startUpdate(Context context,  final int[] appWidgetIds, final boolean[] activatedEffects) {
 
         Intent intent = new Intent(context.getApplicationContext(), UpdateWidgetService.class);
         // Key name is shared with updateAllWidgets and onStartCommand and must stay the same in
         // all three.
         intent.putExtra("appWidgetIds", appWidgetIds);
-        intent.putExtra(EXTRA_ACTIVATED_EFFECT, isEffectAction);
+        intent.putExtra(EXTRA_ACTIVATED_EFFECT, activatedEffects);
 
         context.startService(intent);
     }
@@ -98,10 +98,10 @@ public class UpdateWidgetService extends Service {
             this.intent = intent;
             // The array is copied into the field before the widgets are built, since
             // setEffectViews reads the field.
-            boolean[] effectAction = this.intent.getBooleanArrayExtra(EXTRA_ACTIVATED_EFFECT);
-            effectActivated[0] = effectAction[0];
-            effectActivated[1] = effectAction[1];
-            effectActivated[2] = effectAction[2];
+            boolean[] activatedEffects = this.intent.getBooleanArrayExtra(EXTRA_ACTIVATED_EFFECT);
+            effectActivated[0] = activatedEffects[0];
+            effectActivated[1] = activatedEffects[1];
+            effectActivated[2] = activatedEffects[2];
 
             updateAllWidgets();
 
@@ -130,7 +130,7 @@ public class UpdateWidgetService extends Service {
 
         boolean singleLine;
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             int minHeight = manager.getAppWidgetOptions(appWidgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
             // Sizing by cells from min height in dp: for example 40 dp gives (40 + 30) / 70 = 1,
@@ -165,19 +165,19 @@ public class UpdateWidgetService extends Service {
         return views;
     }
 
-    private void setEffectViews(Context context, RemoteViews views, EffectType type, int imageViewId, int txtVwId, int onColor, int offColor) {
+    private void setEffectViews(Context context, RemoteViews views, EffectType type, int imageViewId, int textViewId, int onColor, int offColor) {
 
         // Relies on EffectType ordinals 0 to 2 matching the order of the array sent by
         // EffectService.
         if (effectActivated[type.ordinal()]) {
 
             views.setViewVisibility(imageViewId, View.VISIBLE);
-            views.setTextColor(txtVwId, context.getResources().getColor(onColor));
+            views.setTextColor(textViewId, context.getResources().getColor(onColor));
 
         } else {
 
             views.setViewVisibility(imageViewId, View.GONE);
-            views.setTextColor(txtVwId, context.getResources().getColor(offColor));
+            views.setTextColor(textViewId, context.getResources().getColor(offColor));
         }
 
     }
