@@ -143,15 +143,15 @@ public class EffectService extends Service {
         super.onUnbind(intent);
         Log.d("EffectService", "onUnbind");
 
-        boolean unbindSuccess = true;
+        boolean allowRebind = true;
 
-        // Outside the pro version the service stops when the last client leaves with every effect
+        // While no music plays the service stops when the last client leaves with every effect
         // off; otherwise it keeps running behind the notification.
         if (!MusicPlayingChecker.isMusicPlaying(getApplicationContext()) && !isAnyEffectEnabled()) {
 
             EffectNotifications.cancelEffectNotification(this);
             stopSelf();
-            unbindSuccess = false;
+            allowRebind = false;
 
         } else {
 
@@ -159,7 +159,7 @@ public class EffectService extends Service {
             EffectNotifications.showEffectNotification(this);
         }
 
-        return unbindSuccess;
+        return allowRebind;
     }
 
     @Override
@@ -243,20 +243,20 @@ public class EffectService extends Service {
         }
     }
 
-    public void setEffectLevel(EffectType type, int level) {
+    public void setEffectLevel(EffectType type, int audioSession) {
 
         switch (type) {
 
             case BASSBOOST:
                 if (bassBoostEffect != null) {
-                    bassBoostEffect.setPriority(level);
+                    bassBoostEffect.setPriority(audioSession);
                 }
                 break;
 
             case EQUALIZER:
                 if (equalizerEffect != null) {
 
-                    equalizerEffect.setPriority(level);
+                    equalizerEffect.setPriority(audioSession);
                 }
 
                 break;
@@ -264,7 +264,7 @@ public class EffectService extends Service {
             case VIRTUALIZER:
                 if (virtualizerEffect != null) {
 
-                    virtualizerEffect.setPriority(level);
+                    virtualizerEffect.setPriority(audioSession);
                 }
 
                 break;
