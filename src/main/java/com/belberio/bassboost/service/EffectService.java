@@ -239,24 +239,24 @@ public class EffectService extends Service {
         // The effects follow the audio session a player opened, even one opened while no screen
         // was there to hand it on.
         for (EffectType type : EffectType.values()) {
-            setEffectLevel(type, EffectManager.getInstance().getAudioSession());
+            setAudioSession(type, EffectManager.getInstance().getAudioSession());
         }
     }
 
-    public void setEffectLevel(EffectType type, int audioSession) {
+    public void setAudioSession(EffectType type, int audioSession) {
 
         switch (type) {
 
             case BASSBOOST:
                 if (bassBoostEffect != null) {
-                    bassBoostEffect.setPriority(audioSession);
+                    bassBoostEffect.setAudioSession(audioSession);
                 }
                 break;
 
             case EQUALIZER:
                 if (equalizerEffect != null) {
 
-                    equalizerEffect.setPriority(audioSession);
+                    equalizerEffect.setAudioSession(audioSession);
                 }
 
                 break;
@@ -264,7 +264,7 @@ public class EffectService extends Service {
             case VIRTUALIZER:
                 if (virtualizerEffect != null) {
 
-                    virtualizerEffect.setPriority(audioSession);
+                    virtualizerEffect.setAudioSession(audioSession);
                 }
 
                 break;

@@ -50,7 +50,7 @@ public abstract class AudioEffectBase {
      * is recreated.
      * @param audioSession the new value.
      */
-    public void setPriority(int audioSession) {
+    public void setAudioSession(int audioSession) {
         if (audioSession != this.audioSession) {
             this.audioSession = audioSession;
             createEffect();

@@ -95,7 +95,7 @@ public class EffectManager {
         if (current != null) {
             busy = true;
             try {
-                current.onEffectLevelChanged(audioSession, packageName, true);
+                current.onAudioSessionChanged(audioSession, packageName, true);
             } finally {
                 busy = false;
             }

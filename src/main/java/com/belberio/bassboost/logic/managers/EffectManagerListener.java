@@ -16,5 +16,5 @@ public interface EffectManagerListener {
      * @param packageName the package name of the player that opened or closed the session.
      * @param fromUser true when the change comes from a player the user plays music with.
      */
-    void onEffectLevelChanged(int audioSession, String packageName, boolean fromUser);
+    void onAudioSessionChanged(int audioSession, String packageName, boolean fromUser);
 }

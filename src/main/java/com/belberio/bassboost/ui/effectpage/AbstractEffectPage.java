@@ -292,9 +292,9 @@ public abstract class AbstractEffectPage extends FrameLayout implements Compound
         effectColor = color;
     }
 
-    public void setEffectLevel(int level) {
+    public void setAudioSession(int audioSession) {
         if (effectService != null)
-            effectService.setEffectLevel(effect, level);
+            effectService.setAudioSession(effect, audioSession);
     }
 
     public void addEffectListener(EffectStateListener listener) {

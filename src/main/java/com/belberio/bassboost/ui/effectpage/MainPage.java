@@ -462,11 +462,11 @@ public class MainPage extends FrameLayout implements EffectManagerListener, Perm
 	}
 
 	@Override
-	public void onEffectLevelChanged(int level, String sender, boolean fromUser) {
+	public void onAudioSessionChanged(int audioSession, String packageName, boolean fromUser) {
 		if(fromUser) {
-			bassBoostPage.setEffectLevel(level);
-			equalizerPage.setEffectLevel(level);
-			virtualizerPage.setEffectLevel(level);
+			bassBoostPage.setAudioSession(audioSession);
+			equalizerPage.setAudioSession(audioSession);
+			virtualizerPage.setAudioSession(audioSession);
 		}
 	}
 
