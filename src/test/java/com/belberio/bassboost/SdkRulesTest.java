@@ -29,7 +29,7 @@ import com.belberio.bassboost.di.handler.InstallAppHandler;
 import com.belberio.bassboost.di.handler.OpenUrlHandler;
 import com.belberio.bassboost.models.Product;
 import com.belberio.bassboost.models.ProductManager;
-import com.belberio.bassboost.push.DefaultPushActivity;
+import com.belberio.bassboost.push.DefaultPushBuilder;
 import com.belberio.bassboost.push.DismissPushHandler;
 import com.belberio.bassboost.tagmanager.AppContainerHolder;
 import com.belberio.bassboostforandroidpro.R;
@@ -126,7 +126,7 @@ public class SdkRulesTest {
         final Deque<ActionBase> next = new ArrayDeque<>(Arrays.asList(
                 new StoreItemBuilder().withAction("a").withMessage("m").withId("item").build(),
                 new ServiceBuilder().withAction("a").withMessage("m").withId("service").build()));
-        PushHandler handler = new PushHandlerBuilder().addPushBuilder(new DefaultPushActivity())
+        PushHandler handler = new PushHandlerBuilder().addPushBuilder(new DefaultPushBuilder())
                 .addPushBuilder(new PushBuilder() {
                     protected ActionBase createPush() {
                         return next.poll();

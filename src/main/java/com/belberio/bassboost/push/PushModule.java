@@ -12,7 +12,7 @@ public class PushModule {
 
     PushHandler providePushHandler(Application application) {
         return new PushHandlerBuilder()
-                .addPushBuilder(new DefaultPushActivity())
+                .addPushBuilder(new DefaultPushBuilder())
                 .setPushAction(new DismissPushHandler())
                 .build();
     }

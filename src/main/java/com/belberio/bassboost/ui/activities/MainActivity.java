@@ -118,8 +118,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerListen
     @Override
     protected void onResume() {
         super.onResume();
-        // pause() is the container's hook that shows the page.
-        container.pause();
+        container.resume();
         pushHandler.dispatchPush(this);
     }
 
@@ -139,7 +138,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerListen
     public void onBackPressed() {
         if (navigationDrawerFragment.isDrawerOpen()) {
             drawerLayout.closeDrawers();
-        } else if (!container.isPageShowing()) {
+        } else if (!container.handleBackPress()) {
             super.onBackPressed();
         }
     }
@@ -171,7 +170,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerListen
      * True while the permission may still be asked with a rationale; false once the user chose not
      * to be asked again, and then only the settings can grant it.
      */
-    public boolean hasRecordAudioPermission() {
+    public boolean shouldShowRecordAudioRationale() {
         return ActivityCompat.shouldShowRequestPermissionRationale(this, RECORD_AUDIO);
     }
 

@@ -32,7 +32,7 @@ public class SinglePaneContainer extends FrameLayout {
     /**
      * True only when a page is set and that page handles the back press itself.
      */
-    public boolean isPageShowing() {
+    public boolean handleBackPress() {
         return page != null && page.handleBackPress();
     }
 
@@ -59,7 +59,7 @@ public class SinglePaneContainer extends FrameLayout {
         page.refreshPlayer();
     }
 
-    public void pause() {
+    public void resume() {
         page.onPageShown();
     }
 

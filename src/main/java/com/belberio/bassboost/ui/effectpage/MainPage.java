@@ -138,7 +138,7 @@ public class MainPage extends FrameLayout implements EffectManagerListener, Perm
 
 		recordAudioBanner = (Button) v
 				.findViewById(R.id.view_bassboost_record_audio_banner);
-		recordAudioBanner.setOnClickListener(new PlayPauseClickListener(this));
+		recordAudioBanner.setOnClickListener(new RecordAudioBannerClickListener(this));
 
 		// player
 		if (tablet || portrait) {

@@ -3,7 +3,7 @@ package com.belberio.bassboost.push;
 /**
  * Default push payload reader; store item pushes are not allowed.
  */
-public class DefaultPushActivity extends PushPayloadActivity {
+public class DefaultPushBuilder extends PushPayloadBuilder {
 
     @Override
     protected boolean isStoreItemAllowed() {

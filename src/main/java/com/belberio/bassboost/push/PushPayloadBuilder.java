@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Builds the push action from the tapjoy push payload of the intent.
  */
-public abstract class PushPayloadActivity extends PushBuilder {
+public abstract class PushPayloadBuilder extends PushBuilder {
 
     @Override
     protected ActionBase createPush() {

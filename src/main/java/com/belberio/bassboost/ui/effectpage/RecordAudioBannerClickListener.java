@@ -2,10 +2,10 @@ package com.belberio.bassboost.ui.effectpage;
 
 import android.view.View;
 
-class PlayPauseClickListener implements View.OnClickListener {
+class RecordAudioBannerClickListener implements View.OnClickListener {
 	final MainPage page;
 
-	PlayPauseClickListener(MainPage page) {
+	RecordAudioBannerClickListener(MainPage page) {
 		this.page = page;
 	}
 
@@ -13,7 +13,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// When the activity reports the permission flag, the rationale is shown; otherwise the
 		// user is sent to the settings dialog.
-		boolean showRationale = page.activity.hasRecordAudioPermission();
+		boolean showRationale = page.activity.shouldShowRecordAudioRationale();
 
 		if (showRationale) {
 			page.activity.showRecordAudioRationale();
