@@ -11,8 +11,8 @@ class RecordAudioBannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// When the activity reports the permission flag, the rationale is shown; otherwise the
-		// user is sent to the settings dialog.
+		// The rationale is shown while Android says it should be; otherwise the user is sent to
+		// the settings dialog.
 		boolean showRationale = page.activity.shouldShowRecordAudioRationale();
 
 		if (showRationale) {
